@@ -1,0 +1,14 @@
+package com.selviro.ysframework.activity
+
+import com.selviro.ysframework.others.BodyDrillControl
+
+/**
+ * Maps a [BodyDrillControl] to its channel text for the short-circuit message in
+ * `initEvent`.
+ */
+internal object ChannelTextSelector : (BodyDrillControl) -> CharSequence {
+    override fun invoke(con: BodyDrillControl): CharSequence {
+        // Only channelText goes into the message; no other control field is used.
+        return con.channelText
+    }
+}
