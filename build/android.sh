@@ -34,6 +34,8 @@ for aar in "$target"/aars/*.aar; do
 done
 
 # R.java and the resources apk
+# com.i56s.assetslib: the app's own dimens stand in for that library's (see stubs/)
+packages+=(com.i56s.assetslib)
 extra=$(IFS=:; echo "${packages[*]}")
 rm -f "$target/resources.ap_"
 aapt package -f -m --auto-add-overlay \
