@@ -1,0 +1,9 @@
+package com.selviro.ysframework.other.listener;
+
+/**
+ * 检查结果回调
+ */
+public interface OnCheckListener {
+
+    void onCheck(boolean isOk);
+}
