@@ -57,7 +57,7 @@ class FshxDrillActivity: BaseActivity<ActivityFshxDrillBinding, DrillModel>() {
     private var isCloseActivity = false //准备关闭页面
     private var descInit = ""
 
-    override val viewBinding: ActivityFshxDrillBinding get() = ActivityFshxDrillBinding.inflate(layoutInflater)
+    override fun getViewBinding(): ActivityFshxDrillBinding = ActivityFshxDrillBinding.inflate(layoutInflater)
 
     override fun getViewModel(): Class<DrillModel> {
         return DrillModel::class.java

@@ -26,7 +26,7 @@ class TestActivity :BaseActivity<ActivityTestBinding,BaseViewModel>(){
     override fun initCreate() {
         // Every scan result replaces device, so Connect always targets the most recently reported
         // device.
-        LiveDataBus.with("deviceScan").observe(this@TestActivity){
+        LiveDataBus.with<BleDeviceBean>("deviceScan").observe(this@TestActivity){
 
             device = it
             LogUtils.d("扫描到的设备：$device")

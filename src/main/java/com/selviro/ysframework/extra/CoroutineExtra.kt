@@ -41,17 +41,17 @@ fun CoroutineScope.launchLoading(
  * 在最上层界面显示加载对话框，返回关闭它的函数
  */
 private fun showLoading(): (() -> Unit)? {
-    return when (val activity = ActivityUtils.getTopActivity()) {
+    when (val activity = ActivityUtils.getTopActivity()) {
         is BaseActivity<*, *> -> {
             activity.showLoading(true)
-            { activity.showLoading(false) }
+            return { activity.showLoading(false) }
         }
 
         is AppActivity -> {
             activity.showDialog()
-            { activity.hideDialog() }
+            return { activity.hideDialog() }
         }
 
-        else -> null
+        else -> return null
     }
 }

@@ -24,7 +24,7 @@ class TestFragment : BaseFragment<FragmentTestBinding>() {
     }
 
     override fun initData() {
-        LiveDataBus.with("test").observe(this) { (first, second) ->
+        LiveDataBus.with<Pair<Int, Int>>("test").observe(this) { (first, second) ->
             if (first != 0) {
                 return@observe
             }
@@ -51,7 +51,7 @@ class TestFragment : BaseFragment<FragmentTestBinding>() {
             }
         }
 
-        LiveDataBus.with("stressValue").observe(this) {
+        LiveDataBus.with<Int>("stressValue").observe(this) {
             val s = (it as Number).toInt()
             mBinding!!.testAirValue.text = "" + s + ""
             // Log once the pressure reaches the target set by an inflate button
