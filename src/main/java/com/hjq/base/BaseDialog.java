@@ -62,10 +62,6 @@ public class BaseDialog extends AppCompatDialog {
             return (B) this;
         }
 
-        public View getContentView() {
-            return mContentView;
-        }
-
         /**
          * 设置是否可以取消
          */
