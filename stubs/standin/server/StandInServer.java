@@ -103,6 +103,7 @@ public final class StandInServer {
             }
             // each area of the app: its paths
             StartRoutes.register(instance);
+            ProjectRoutes.register(instance);
         }
         return instance;
     }

@@ -37,7 +37,7 @@ class TrainIllustrateActivity : BaseActivity<ActivityTrainIllustrateBinding, Pro
         // extra.
         mBinding.illustrateTitle.title = intent.getSerializableEx("stageBean", ProjectBean::class.java)?.projectName ?: intent.getStringExtra("title")
         // Top padding equals the status bar height so the title clears the status bar.
-        mBinding.illustrateTitle.setPadding(mBinding.illustrateTitle.left, I56sLib.getStatusBarHeight(),mBinding.illustrateTitle.right,mBinding.illustrateTitle.bottom)
+        mBinding.illustrateTitle.setPadding(mBinding.illustrateTitle.paddingLeft, I56sLib.getStatusBarHeight(),mBinding.illustrateTitle.paddingRight,mBinding.illustrateTitle.paddingBottom)
 
 
         mBinding.illustrateList.adapter = mAdapter

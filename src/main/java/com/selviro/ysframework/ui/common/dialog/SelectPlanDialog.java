@@ -19,7 +19,7 @@ public class SelectPlanDialog {
 
 
     public static final class Builder
-            extends CommonDialog.Builder<MessageDialog.Builder> {
+            extends CommonDialog.Builder<Builder> {
 
 
         private SelectPlanAdapter mAdapter = null;

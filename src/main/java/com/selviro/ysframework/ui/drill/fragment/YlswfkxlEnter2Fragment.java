@@ -1,0 +1,53 @@
+package com.selviro.ysframework.ui.drill.fragment;
+
+import android.os.Bundle;
+
+import com.selviro.ysframework.R;
+import com.selviro.ysframework.bean.ProjectBean;
+import com.selviro.ysframework.bean.StressDrillParam;
+import com.selviro.ysframework.ui.drill.activity.StressDrillActivity;
+import com.selviro.ysframework.ui.drill.base.BaseNormalDrillEnterFragment;
+
+/**
+ * 压力生物反馈训练进阶版（3500）：训练说明后进入阶段训练 3501
+ */
+public final class YlswfkxlEnter2Fragment extends BaseNormalDrillEnterFragment {
+
+    public static YlswfkxlEnter2Fragment newInstance() {
+        YlswfkxlEnter2Fragment fragment = new YlswfkxlEnter2Fragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("type", "11111");
+        bundle.putString("code", "617316025200803840");
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected String getDrillProjectCode() {
+        return "617316025200803840";
+    }
+
+    @Override
+    protected int getChildLayoutId() {
+        return R.layout.drill_enter_start;
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void startDrill() {
+        ProjectBean bean = getProjectBean();
+        if (bean == null) {
+            return;
+        }
+        startIllustrate(bean.getTypeId(), () -> {
+            if (checkDrill("3501")) {
+                StressDrillActivity.start(getContext(), new StressDrillParam(
+                        bean.getProjectName(), bean.getProjectCode(), bean.getProjectKind(), 3501));
+            }
+        });
+    }
+}
