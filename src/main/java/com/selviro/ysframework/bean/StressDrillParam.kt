@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * 压力训练（评估）界面的参数
  */
-data class StressDrillParam(
+class StressDrillParam(
     val title: String?,
     val projectCode: String?,
     val projectKind: String?,
