@@ -19,6 +19,7 @@ import com.i56s.ktlib.utils.LogUtils
 import com.selviro.ysframework.R
 import com.selviro.ysframework.base.BaseActivity
 import com.selviro.ysframework.bean.RecordBean
+import com.selviro.ysframework.bean.RecordPlaybackParam
 import com.selviro.ysframework.bean.ReportBean
 import com.selviro.ysframework.databinding.ActivityRecordPlaybackBinding
 import com.selviro.ysframework.extra.getParcelableEx
@@ -46,6 +47,14 @@ class RecordPlaybackActivity : BaseActivity<ActivityRecordPlaybackBinding, Recor
             intent.putExtra("report", reportBean)
             context.startActivity(intent)
         }
+
+        @JvmStatic
+        fun start(context: Context, param: RecordPlaybackParam) {
+            // Read in initCreate when no "record" extra is present.
+            val intent = Intent(context, RecordPlaybackActivity::class.java)
+            intent.putExtra("param", param)
+            context.startActivity(intent)
+        }
     }
 
     private var mCurrentIndex = 0 //当前数据的索引
@@ -54,8 +63,8 @@ class RecordPlaybackActivity : BaseActivity<ActivityRecordPlaybackBinding, Recor
     private val mHandler = Handler(Looper.getMainLooper())
     private val playRunnable = object : Runnable {
         override fun run() {
-            mBinding.chartView1.setCurrentIndex(mCurrentIndex)
-            mBinding.chartView2.setCurrentIndex(mCurrentIndex)
+            mBinding.chartView1.currentIndex = mCurrentIndex
+            mBinding.chartView2.currentIndex = mCurrentIndex
 
             // Playback stops once the index passes the size of line1, so the last tick runs one
             // step beyond the data. If there is no chart data, the size counts as 0: the first
@@ -105,9 +114,21 @@ class RecordPlaybackActivity : BaseActivity<ActivityRecordPlaybackBinding, Recor
 
         // If no record extra is present, no rows are filled and no chart data is loaded.
         val recordBean = getParcelableEx(intent, "record", RecordBean::class.java)
+            ?: getParcelableEx(intent, "param", RecordPlaybackParam::class.java)?.let { param ->
+                // Opened from a report with a RecordPlaybackParam: the record it names.
+                val begin = param.reportPdssy?.split(" ")
+                RecordBean(
+                    recordCode = param.recordCode.toString(),
+                    typeId = param.projectTypeId?.toIntOrNull() ?: 0,
+                    projectName = param.drillName,
+                    realTime = param.useTime,
+                    startDate = begin?.getOrNull(0),
+                    startTime = begin?.getOrNull(1)
+                )
+            }
         recordBean?.let {
             showData(it)
-            mModel?.loadChartData(it.recordCode)
+            it.recordCode?.let { code -> mModel?.loadChartData(code) }
         }
 
     }
@@ -207,8 +228,8 @@ class RecordPlaybackActivity : BaseActivity<ActivityRecordPlaybackBinding, Recor
                 )
                 showDataText(mBinding.tvData5, "静息压：", "${reportBean?.apsrv}mmHg")
                 showDataText(mBinding.tvData6, "盆底收缩压：", "${reportBean?.apssv}mmHg")
-                mBinding.chartView1.setUnit("mmHg")
-                mBinding.chartView2.setUnit("μVr.m.s.")
+                mBinding.chartView1.unit = "mmHg"
+                mBinding.chartView2.unit = "μVr.m.s."
                 if (is2Chart()) {
                     showDataText(
                         mBinding.tvData7,
@@ -248,8 +269,8 @@ class RecordPlaybackActivity : BaseActivity<ActivityRecordPlaybackBinding, Recor
                 )
                 showDataText(mBinding.tvData2, "评估日期：", recordBean.startDate + " " + recordBean.startTime)
 
-                mBinding.chartView1.setUnit("μVr.m.s.")
-                mBinding.chartView2.setUnit("μVr.m.s.")
+                mBinding.chartView1.unit = "μVr.m.s."
+                mBinding.chartView2.unit = "μVr.m.s."
                 chartTitle = "盆底肌曲线"
                 if (MyUtils.checkedFontScale(mContext)) {
                     MyUtils.setLinearLayoutVertical(mBinding.playbackLl1)
@@ -275,8 +296,8 @@ class RecordPlaybackActivity : BaseActivity<ActivityRecordPlaybackBinding, Recor
                 )
                 showDataText(mBinding.tvData5, "腹肌阈值：", recordBean.drillParam?.amThreshold)
                 showDataText(mBinding.tvData6, "最大强度：", recordBean.drillParam?.maxStrength)
-                mBinding.chartView1.setUnit("μVr.m.s.")
-                mBinding.chartView2.setUnit("μVr.m.s.")
+                mBinding.chartView1.unit = "μVr.m.s."
+                mBinding.chartView2.unit = "μVr.m.s."
             }
 
             3101, 3501 -> {//压力生物反馈
@@ -287,10 +308,10 @@ class RecordPlaybackActivity : BaseActivity<ActivityRecordPlaybackBinding, Recor
                 )
                 showDataText(mBinding.tvData2, "压力静息值：", recordBean.drillParam?.maxRest)
                 showDataText(mBinding.tvData3, "Ⅰ类肌最高值：", recordBean.drillParam?.maxMuscle1)
-                showDataText(mBinding.tvData4, "Ⅱ类肌最高值：", recordBean.drillParam?.maxMuscle1)
+                showDataText(mBinding.tvData4, "Ⅱ类肌最高值：", recordBean.drillParam?.maxMuscle2)
 
-                mBinding.chartView1.setUnit("mmHg")
-                mBinding.chartView2.setUnit("μVr.m.s.")
+                mBinding.chartView1.unit = "mmHg"
+                mBinding.chartView2.unit = "μVr.m.s."
 
                 if (is2Chart()) {
                     showDataText(
@@ -333,8 +354,8 @@ class RecordPlaybackActivity : BaseActivity<ActivityRecordPlaybackBinding, Recor
                     mBinding.tvData6, "超过阈值时长：",
                     "${FunctionUtils.floatToCleanString((times * 0.2F).toString())}s"
                 )
-                mBinding.chartView1.setUnit("μVr.m.s.")
-                mBinding.chartView2.setUnit("μVr.m.s.")
+                mBinding.chartView1.unit = "μVr.m.s."
+                mBinding.chartView2.unit = "μVr.m.s."
             }
 
             3105, 3106, 3107, 3108, 3109, 3505, 3506, 3507, 3508, 3509 -> {
@@ -347,8 +368,8 @@ class RecordPlaybackActivity : BaseActivity<ActivityRecordPlaybackBinding, Recor
                 showDataText(mBinding.tvData2, "压力静息值：", recordBean.drillParam?.maxRest)
                 showDataText(mBinding.tvData3, "最大值：", recordBean.drillParam?.maxStrength)
 
-                mBinding.chartView1.setUnit("mmHg")
-                mBinding.chartView2.setUnit("μVr.m.s.")
+                mBinding.chartView1.unit = "mmHg"
+                mBinding.chartView2.unit = "μVr.m.s."
 
                 if (is2Chart()) {
 
@@ -380,8 +401,8 @@ class RecordPlaybackActivity : BaseActivity<ActivityRecordPlaybackBinding, Recor
 
         // These titles are applied after the when block so that each branch can override
         // chartTitle first. chartView2 always gets the same title.
-        mBinding.chartView1.setTitle(chartTitle)
-        mBinding.chartView2.setTitle("腹肌曲线")
+        mBinding.chartView1.title = chartTitle
+        mBinding.chartView2.title = "腹肌曲线"
         mBinding.playTitle.setTitle("${recordBean.projectName}回放")
     }
 

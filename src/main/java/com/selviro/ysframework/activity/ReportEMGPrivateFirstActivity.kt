@@ -75,7 +75,7 @@ class ReportEMGPrivateFirstActivity :
             mBinding.firstRadar.setList(listOf(r4, r5, r1, r2, r3))
         }
         // The observer is registered first, so the loaded data goes through it.
-        mModel?.loadData(recordCode)
+        recordCode?.let { mModel?.loadData(it) }
     }
 
     override fun initEvent() {
@@ -92,7 +92,7 @@ class ReportEMGPrivateFirstActivity :
                 // Passes the same record code and the model's dataBundle. If the second page
                 // returns RESULT_OK, this page closes too. Any other result keeps it open.
                 startForResult(ReportEMGPrivateSecondActivity::class, extra = {
-                    this.putExtras(ReportEMGPrivateSecondActivity.startBundle(recordCode, mModel?.dataBundle))
+                    this.putExtras(ReportEMGPrivateSecondActivity.startBundle(recordCode, mModel?.getDataBundle()))
                 }) { resultCode, data ->
                     if (resultCode == Activity.RESULT_OK){
                         finish()

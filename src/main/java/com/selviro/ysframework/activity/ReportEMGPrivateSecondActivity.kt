@@ -23,7 +23,7 @@ import com.selviro.ysframework.databinding.ActivityReportEmgPrivateSecondBinding
 import com.selviro.ysframework.manager.LineChartsManager
 import com.selviro.ysframework.other.MyUtils
 import com.selviro.ysframework.other.UserSPUtils
-import com.selviro.ysframework.ui.record.activity.RecordPlaybackActivity
+import com.selviro.ysframework.activity.RecordPlaybackActivity
 import com.selviro.ysframework.utils.TimeUtils
 import com.selviro.ysframework.vm.ReportEMGPrivateSecondModel
 
@@ -124,7 +124,7 @@ class ReportEMGPrivateSecondActivity :
         if (bundle != null) {
             mModel?.setDataBundle(bundle)
         } else {
-            mModel?.loadData(recordCode)
+            recordCode?.let { mModel?.loadData(it) }
         }
     }
 

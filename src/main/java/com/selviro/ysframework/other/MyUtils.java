@@ -1267,4 +1267,32 @@ public class MyUtils {
         }
         return "";
     }
+
+    /**
+     * 肌力等级文字，例如 3 -> "3级"
+     */
+    public static String getLevelStr(int level) {
+        return level + "级";
+    }
+
+    /**
+     * 系统字体是否放大（大于标准字号）
+     */
+    public static boolean checkedFontScale(Context context) {
+        return context.getResources().getConfiguration().fontScale > 1f;
+    }
+
+    /**
+     * 横排的数据行改为竖排，每项占满一行
+     */
+    public static void setLinearLayoutVertical(LinearLayout linearLayout) {
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        for (int i = 0; i < linearLayout.getChildCount(); i++) {
+            View child = linearLayout.getChildAt(i);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.weight = 0;
+            child.setLayoutParams(params);
+        }
+    }
 }
