@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.haibin.calendarview.Calendar;
-import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.app.AppActivity;
@@ -21,7 +20,6 @@ public abstract class BaseRecordActivity extends AppActivity implements Calendar
     /** 训练类型（或项目编码） */
     protected String mDrillType;
 
-    private CalendarLayout mCalendarLayout;
     private CalendarView mCalendarView;
     private TextView mTvDate;
 
@@ -38,7 +36,6 @@ public abstract class BaseRecordActivity extends AppActivity implements Calendar
         }
         setTitle(getString("name"));
 
-        mCalendarLayout = findViewById(R.id.calendar_layout);
         mCalendarView = findViewById(R.id.calendar_view);
         mTvDate = findViewById(R.id.tv_date);
         mRecyclerView = findViewById(R.id.recycler_view);
@@ -46,7 +43,7 @@ public abstract class BaseRecordActivity extends AppActivity implements Calendar
 
         mCalendarView.setOnCalendarSelectListener(this);
         showDate(mCalendarView.getCurYear(), mCalendarView.getCurMonth(), mCalendarView.getCurDay());
-        setOnClickListener(R.id.iv_date_refresh, R.id.tv_date);
+        setOnClickListener(R.id.iv_date_refresh);
 
         initViews();
     }
@@ -58,26 +55,17 @@ public abstract class BaseRecordActivity extends AppActivity implements Calendar
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-        if (id == R.id.iv_date_refresh) {
+        if (view.getId() == R.id.iv_date_refresh) {
             // 回到今天
             mCalendarView.scrollToCurrent();
-        } else if (id == R.id.tv_date) {
-            // 展开 / 收起月视图
-            if (mCalendarLayout.isExpand()) {
-                mCalendarLayout.shrink();
-            } else {
-                mCalendarLayout.expand();
-            }
         }
     }
 
     /**
-     * 选择的日期超出日历范围：回到今天
+     * 超出日历范围的日期不能选择，选中的日期不变
      */
     @Override
     public void onCalendarOutOfRange(Calendar calendar) {
-        mCalendarView.scrollToCurrent();
     }
 
     @Override
