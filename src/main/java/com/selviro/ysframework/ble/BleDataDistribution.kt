@@ -19,7 +19,7 @@ object BleDataDistribution {
     fun deviceVersion(deviceVersion: String, softwareVersion: String) {
         // The device record is updated only when one is connected. The version is still broadcast,
         // saved and posted otherwise.
-        MMKVTools.getConnectedDevice().value?.let {
+        MMKVTools.connectedDevice.value?.let {
             it.hardwareVersion = deviceVersion
             it.softwareVersion = softwareVersion
         }

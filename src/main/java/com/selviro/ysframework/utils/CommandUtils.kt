@@ -10,24 +10,24 @@ object CommandUtils {
 
     private var mChannel = 4
 
-    val HEARTBEAT = byteArrayOf()
+    val HEARTBEAT = byteArrayOf(0x02, 0x48, 0x03)
 
     val BLE_CONNECT = byteArrayOf()
     val BLE_DISCONNECT = byteArrayOf()
 
-    val DEVICE_SERIAL = byteArrayOf()
+    val DEVICE_SERIAL = byteArrayOf(0x02, 0x53, 0x4E, 0x03)
 
-    val DEVICE_VERSION = byteArrayOf()
+    val DEVICE_VERSION = byteArrayOf(0x02, 0x56, 0x03)
 
-    val LEASE_REMAINING = byteArrayOf()
+    val LEASE_REMAINING = byteArrayOf(0x02, 0x5A, 0x03)
 
     private val LEASE_RESTORE = byteArrayOf()
 
-    val VOLUME_READ = byteArrayOf()
+    val VOLUME_READ = byteArrayOf(0x02, 0x59, 0x30, 0x03)
 
-    val VOLUME_ADD = byteArrayOf()
+    val VOLUME_ADD = byteArrayOf(0x02, 0x59, 0x31, 0x03)
 
-    val VOLUME_DEC = byteArrayOf()
+    val VOLUME_DEC = byteArrayOf(0x02, 0x59, 0x32, 0x03)
 
     val STRESS_REPORT = byteArrayOf()
 
@@ -87,28 +87,36 @@ object CommandUtils {
             }
             else -> {
                 // 其他项目：按通道、波形和预设发送
-                bytes = byteArrayOf(
-                    0x02,
-                    0x46,
-                    channel.plus(48).toByte(),
-                    waveMode.plus(48).toByte(),
-                    preset
-                        .div(10)
-                        .rem(10)
-                        .plus(48)
-                        .toByte(),
-                    preset
-                        .rem(10)
-                        .plus(48)
-                        .toByte(),
-                    0x03
-                )
+                bytes = switchProjectF(channel, waveMode, preset, typeId)
                 sendCommand(bytes)
                 return
             }
         }
         bytes = byteArrayOf(0x02, 0x51, function.toByte(), 0x03)
         sendCommand(bytes)
+    }
+
+    /**
+     * 其他项目：按通道、波形和预设切换（F帧，typeId 不在帧内）
+     */
+    fun switchProjectF(channel: Int, waveMode: Int, preset: Int, typeId: Int): ByteArray {
+        mChannel = channel
+        return byteArrayOf(
+            0x02,
+            0x46,
+            channel.plus(48).toByte(),
+            waveMode.plus(48).toByte(),
+            preset
+                .div(10)
+                .rem(10)
+                .plus(48)
+                .toByte(),
+            preset
+                .rem(10)
+                .plus(48)
+                .toByte(),
+            0x03
+        )
     }
 
     fun time(second: Int) {
@@ -306,13 +314,39 @@ object CommandUtils {
      * 读取音量
      */
     fun readVolume(): ByteArray {
-        val bytes = byteArrayOf()
+        val bytes = VOLUME_READ
+        sendCommand(bytes)
         return bytes
     }
 
     fun volume(isAdd: Boolean) {
-        val bytes = byteArrayOf()
+        val bytes = if (isAdd) VOLUME_ADD else VOLUME_DEC
         sendCommand(bytes)
+    }
+
+    /**
+     * 亮度加减
+     */
+    fun brightness(isAdd: Boolean) {
+        val bytes = byteArrayOf(0x02, 0x4C, if (isAdd) 0x31 else 0x32, 0x03)
+        sendCommand(bytes)
+    }
+
+    /**
+     * OTA升级握手
+     */
+    fun otaHandshake(): ByteArray {
+        return byteArrayOf(0x02, 0x43, 0x30, 0x03)
+    }
+
+    /**
+     * OTA升级文件校验：8位文件长度和8位CRC32（十六进制大写）
+     */
+    fun otaFileCrc(length: Long, crc: String): ByteArray {
+        return byteArrayOf(0x02, 0x43, 0x31) +
+            String.format("%08d", length).toByteArray(Charsets.US_ASCII) +
+            crc.toByteArray(Charsets.US_ASCII) +
+            byteArrayOf(0x03)
     }
 
     /**

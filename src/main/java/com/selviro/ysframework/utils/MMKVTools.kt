@@ -48,6 +48,11 @@ object MMKVTools {
     }
 
     /**
+     * OTA升级是否使用测试环境（测试包才生效）
+     */
+    fun isOtaUpdateEnvironment() = MMKVUtils.getString("otaUpdateEnvironmentHaier") == "true"
+
+    /**
      * 当前连接的设备
      */
     val connectedDevice = MutableLiveData<BleBean?>()

@@ -159,7 +159,8 @@ class DfuModel : BaseViewModel() {
                 }
             }.invokeOnCompletion {
                 _updateData.value = bean
-            } ?: return
+            }
+            return
         }
 
         EasyHttp.post(activity)
@@ -273,7 +274,7 @@ class DfuModel : BaseViewModel() {
         LogUtils.w("下发的指令：" + byte.joinToString { str -> String.format("0x%02X", str) })
         mCancellable = it
         BleManager.getInstance().write(
-            MMKVTools.getConnectedDevice().value?.dev,
+            MMKVTools.connectedDevice.value?.dev,
             "CDEACB80-5235-4C07-8846-93A37EE6B86D",
             "CDEACB82-5235-4C07-8846-93A37EE6B86D",
             byte,

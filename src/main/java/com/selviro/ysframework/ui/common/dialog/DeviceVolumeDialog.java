@@ -5,10 +5,15 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
 
 import com.hjq.base.BaseDialog;
+import com.selviro.ysframework.C;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.utils.CommandUtils;
+import com.selviro.ysframework.utils.LiveDataBus;
+
+import kotlin.Pair;
 
 /**
  * Holds a Builder for a single dialog that steps either the device volume or its brightness. The
@@ -26,6 +31,12 @@ public final class DeviceVolumeDialog {
         private final ImageView iv_volume;
 
         private boolean isVolume;
+
+        // 设备回复的音量和亮度
+        private final Observer<Pair<Integer, Integer>> mVolumeObserver = pair -> {
+            updateVolume(pair.getFirst());
+            updateBrightness(pair.getSecond());
+        };
 
         public Builder(Context context, boolean isVolume) {
             super(context);
@@ -49,21 +60,30 @@ public final class DeviceVolumeDialog {
             // updateVolume or updateBrightness is called.
             iv_reduce.setOnClickListener(v -> {
                 if (isVolume) {
-                    CommandUtils.volume(false);
+                    CommandUtils.INSTANCE.volume(false);
                 } else {
-                    CommandUtils.brightness(false);
+                    CommandUtils.INSTANCE.brightness(false);
                 }
             });
             iv_increase.setOnClickListener(v -> {
                 if (isVolume) {
-                    CommandUtils.volume(true);
+                    CommandUtils.INSTANCE.volume(true);
                 } else {
-                    CommandUtils.brightness(true);
+                    CommandUtils.INSTANCE.brightness(true);
                 }
             });
 
             // Only the volume is read here, in both modes.
-            CommandUtils.readVolume();
+            CommandUtils.INSTANCE.readVolume();
+        }
+
+        @Override
+        public BaseDialog create() {
+            BaseDialog dialog = super.create();
+            // 显示时接收设备回复，关闭后不再接收
+            dialog.setOnShowListener(d -> LiveDataBus.INSTANCE.<Pair<Integer, Integer>>with(C.Event.EVENT_VOLUME).observeForever(mVolumeObserver));
+            dialog.setOnDismissListener(d -> LiveDataBus.INSTANCE.<Pair<Integer, Integer>>with(C.Event.EVENT_VOLUME).removeObserver(mVolumeObserver));
+            return dialog;
         }
 
         /**
