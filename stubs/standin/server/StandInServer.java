@@ -103,6 +103,7 @@ public final class StandInServer {
             }
             // each area of the app: its paths
             StartRoutes.register(instance);
+            DeviceRoutes.register(instance);
         }
         return instance;
     }

@@ -14,6 +14,7 @@ import com.selviro.ysframework.ble.bean.AlarmBean
 import com.selviro.ysframework.ble.bean.DeviceVersionBean
 import com.selviro.ysframework.data.AlarmData
 import com.selviro.ysframework.utils.CommandUtils
+import java.util.ArrayDeque
 
 /**
  * 蓝牙连接：连接、打开通知、发送指令，连接状态和设备数据经 BleHandler 回到主线程
@@ -31,11 +32,15 @@ object BleConnectManager {
     //是否停止心跳（OTA 升级时）
     private var isStopSend = false
 
+    //待发送的升级文件数据
+    private val mFileQueue = ArrayDeque<ByteArray>()
+    private var isFileWriting = false
+
     private var mOnConnectSuccess: ((BleDevice) -> Unit)? = null
     private var mOnNotify: ((ByteArray) -> Unit)? = null
     private var mOnDisConnectSuccess: ((Boolean, BleDevice?) -> Unit)? = null
 
-    private val mHandler = BleHandler(object : BleHandlerCallback {
+    private val mHandler: BleHandler = BleHandler(object : BleHandlerCallback {
 
         override fun hearBeatRun() {
             if (!isStopSend) {
@@ -166,7 +171,7 @@ object BleConnectManager {
      */
     fun sendCommand(bytes: ByteArray) {
         val device = mDevice
-        if (device == null || !BleManager.getInstance().isConnected(device)) {
+        if (device == null || !BleManager.getInstance().isConnected(device.mac)) {
             LogUtils.e(TAG, "设备未连接，指令未发送")
             return
         }
@@ -196,11 +201,21 @@ object BleConnectManager {
     }
 
     /**
-     * 发送升级文件数据，设备未连接时抛出异常
+     * 发送升级文件数据：按顺序一段写完再写下一段，设备未连接时抛出异常
      */
     fun sendFileBytes(bytes: ByteArray) {
         val device = mDevice
-        check(device != null && BleManager.getInstance().isConnected(device)) { "设备未连接" }
+        check(device != null && BleManager.getInstance().isConnected(device.mac)) { "设备未连接" }
+        mFileQueue.add(bytes)
+        if (!isFileWriting) {
+            writeNextFileBytes(device)
+        }
+    }
+
+    private fun writeNextFileBytes(device: BleDevice) {
+        val bytes = mFileQueue.poll()
+        isFileWriting = bytes != null
+        if (bytes == null) return
         BleManager.getInstance().write(
             device,
             C.Appkey.UUID_BLE_SERVICE,
@@ -208,10 +223,15 @@ object BleConnectManager {
             bytes,
             object : BleWriteCallback() {
                 override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray?) {
+                    if (current == total) {
+                        writeNextFileBytes(device)
+                    }
                 }
 
                 override fun onWriteFailure(exception: BleException?) {
                     LogUtils.e(TAG, "文件数据发送失败：" + exception?.description)
+                    mFileQueue.clear()
+                    isFileWriting = false
                 }
             })
     }

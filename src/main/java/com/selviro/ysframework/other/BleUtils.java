@@ -193,6 +193,9 @@ public class BleUtils implements HandlerAction{
             mDeviceInfo.setBleDevice(device);
             //设置连接
             mDeviceInfo.isConnect = true;
+            // 记住设备，下次自动连接
+            MMKVTools.INSTANCE.setAutoDeviceMac(device.getMac());
+            MMKVTools.INSTANCE.getConnectedDevice().setValue(new BleBean(device));
             // 延迟回调
             postDelayed(() -> {
                 // 通知回调
@@ -224,6 +227,7 @@ public class BleUtils implements HandlerAction{
                 mDeviceInfo.isConnect = false;
                 mDeviceInfo.setFunction(null);
             }
+            MMKVTools.INSTANCE.getConnectedDevice().setValue(null);
             // A disconnect during firmware upgrade plays no sound and is treated as skipTip. The
             // socket stays up and the reconnect target is cleared.
             if (isDfu){
@@ -302,6 +306,7 @@ public class BleUtils implements HandlerAction{
                     return;
                 }
                 LogUtils.d("机器序列号", number.toString(), sb);
+                MMKVTools.INSTANCE.setDeviceType(sb);
 
                 // Permissions are requested once per connection. The flag is reset only by the
                 // disconnect handler.
@@ -343,6 +348,8 @@ public class BleUtils implements HandlerAction{
                             }
                         });
             }
+        } else if (data[1] == 0x5A && data.length == 6 && mDeviceInfo != null) { // 'Z' 租赁剩余次数
+            mDeviceInfo.setLeaseCount((data[2] - '0') * 100 + (data[3] - '0') * 10 + (data[4] - '0'));
         }
     }
 
@@ -384,6 +391,11 @@ public class BleUtils implements HandlerAction{
      * 升级状态
      */
     public boolean isDfu = false;
+
+    /**
+     * 充电页面是否正在显示
+     */
+    public boolean isShowBatteryCharging = false;
 
     /**
      * 升级程序

@@ -469,7 +469,7 @@ public class MyUtils {
         }
         // Device info must be present, because getFunction() is read from it right below. Without
         // it no function can be looked up.
-        if (BleUtils.getInstance().getDeviceInfo() == null) {
+        if (BleUtils.getInstance().getDeviceInfo().getFunction() == null) {
             DialogUtils.showTip(ActivityUtils.getTopActivity(), R.string.please_connect_correct_device);
             LogUtils.d("checkConnectFunction", "deviceInfo=" + (BleUtils.getInstance().getDeviceInfo() == null));
             CommandUtils.INSTANCE.getSerial();

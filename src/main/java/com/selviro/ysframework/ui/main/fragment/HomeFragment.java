@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.selviro.ysframework.R;
+import com.selviro.ysframework.activity.BatteryChargingActivity;
 import com.selviro.ysframework.aop.SingleClick;
 import com.selviro.ysframework.app.AppActivity;
 import com.selviro.ysframework.app.TitleBarFragment;
@@ -158,6 +159,13 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity> {
 
 				break;
 			}
+			case 2016:{
+				// 充电中或已充满：打开充电页面
+				if (!BleUtils.getInstance().isShowBatteryCharging && (int) event.data != 0) {
+					startActivity(BatteryChargingActivity.class);
+				}
+				break;
+			}
 		}
 
 		if (mScanDeviceListDialog != null && mScanDeviceListDialog.isShowing()) {
@@ -173,7 +181,7 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity> {
 
 		DeviceInfo deviceInfo = BleUtils.getInstance().getDeviceInfo();
 
-		if (battery < 0 || !BleUtils.getInstance().isConnected() || deviceInfo == null || !deviceInfo.getFunction().isBatter()) {
+		if (battery < 0 || !BleUtils.getInstance().isConnected() || deviceInfo == null || deviceInfo.getFunction() == null || !deviceInfo.getFunction().isBatter()) {
 			iv_device_battery.setImageResource(R.mipmap.ic_home_ble);
 			return;
 		}
@@ -248,11 +256,11 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity> {
 
 			tv_device_status.setText(deviceInfo.getName());
 
-			tv_xbkf.setTextColor(ColorUtils.getColor(function.isSupport(function.statusXbkfAll) ? R.color.common_text_color : R.color.text_disable_color));
+			tv_xbkf.setTextColor(ColorUtils.getColor(function != null && function.isSupport(function.statusXbkfAll) ? R.color.common_text_color : R.color.text_disable_color));
 
-			tv_fbkf.setTextColor(ColorUtils.getColor(function.isSupport(function.statusFbkfAll) ? R.color.common_text_color : R.color.text_disable_color));
+			tv_fbkf.setTextColor(ColorUtils.getColor(function != null && function.isSupport(function.statusFbkfAll) ? R.color.common_text_color : R.color.text_disable_color));
 
-			tv_pdjkf.setTextColor(ColorUtils.getColor(function.isSupport(function.statusPdjkfAll) ? R.color.common_text_color : R.color.text_disable_color));
+			tv_pdjkf.setTextColor(ColorUtils.getColor(function != null && function.isSupport(function.statusPdjkfAll) ? R.color.common_text_color : R.color.text_disable_color));
 
 			// J型设备：全部显示为不可用
 			if (isDeviceTypeJ) {
