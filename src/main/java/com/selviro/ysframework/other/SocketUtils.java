@@ -3,7 +3,9 @@ package com.selviro.ysframework.other;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.selviro.ysframework.http.model.RequestServer;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -11,7 +13,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 /**
- * 设备连接期间与服务器保持的网络连接（WebSocket）
+ * 设备连接期间与服务器保持的网络连接（WebSocket，服务器地址同 RequestServer）
  */
 public final class SocketUtils {
 
@@ -35,7 +37,8 @@ public final class SocketUtils {
         if (mWebSocket != null) {
             return;
         }
-        Request request = new Request.Builder().url(AppConfig.getHostUrl() + "websocket").build();
+        HttpUrl url = HttpUrl.get(new RequestServer().getHost()).resolve("websocket");
+        Request request = new Request.Builder().url(url).build();
         mWebSocket = mClient.newWebSocket(request, new WebSocketListener() {
             @Override
             public void onOpen(@NonNull WebSocket webSocket, @NonNull Response response) {
