@@ -104,6 +104,8 @@ public final class StandInServer {
             // each area of the app: its paths
             StartRoutes.register(instance);
             ProjectRoutes.register(instance);
+            DeviceRoutes.register(instance);
+            RecordRoutes.register(instance);
         }
         return instance;
     }
