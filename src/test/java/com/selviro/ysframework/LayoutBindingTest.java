@@ -24,7 +24,7 @@ public class LayoutBindingTest {
 
     private static final Class<?>[] BINDINGS = {
             ActivityBatteryChargingBinding.class, ActivityBodyDrillBinding.class, ActivityFshxDrillBinding.class,
-            ActivityReportEmgPrivateFirstBinding.class,
+            ActivityReportEmgPrivateFirstBinding.class, ActivityRecordPlaybackBinding.class,
             ActivityReportEmgPrivateSecondBinding.class, ActivityTestBinding.class, ActivityTrainIllustrateBinding.class,
             DrillEnterActivityBinding.class, FragmentDrillEnterBinding.class, FragmentTestBinding.class,
             FshxEnterFragmentBinding.class, HomeFragmentBinding.class, ItemFshxRecordBinding.class,

@@ -26,7 +26,7 @@ object BleDataDistribution {
 
         LogUtils.i(TAG, "设备硬件版本：$deviceVersion，软件版本：$softwareVersion")
 
-        LiveDataBus.with("version").setValue(Pair(deviceVersion, softwareVersion));
+        LiveDataBus.with<Pair<String, String>>("version").setValue(Pair(deviceVersion, softwareVersion));
         // 存起来
         var version = "$deviceVersion,$softwareVersion"
         // The version is stored as one "hardware,software" string, e.g. "1.2,3.4".
@@ -47,7 +47,7 @@ object BleDataDistribution {
 
         // The "strength" channel carries both the channel and the strength, while event 2001
         // carries only the strength.
-        LiveDataBus.with("strength")?.setValue(Pair(entrance, strength));
+        LiveDataBus.with<Pair<Int, Int>>("strength")?.setValue(Pair(entrance, strength));
     }
 
     //训练剩余时间
@@ -79,7 +79,7 @@ object BleDataDistribution {
 
     //压力值
     fun stressValue(value: Int) {
-        LiveDataBus.with("stressValue")?.postValue(value);
+        LiveDataBus.with<Int>("stressValue")?.postValue(value);
         EventUtils.post(2004, value)
     }
 
@@ -103,6 +103,6 @@ object BleDataDistribution {
     fun deviceAlarm(data: AlarmData) {
         LogUtils.i(TAG,"报警信息",data)
         EventUtils.post(2002, data)
-        LiveDataBus.with("alarm").postValue(data)
+        LiveDataBus.with<AlarmData>("alarm").postValue(data)
     }
 }
