@@ -102,6 +102,7 @@ public final class StandInServer {
                 throw new IllegalStateException("stand-in server: " + e, e);
             }
             // each area of the app: its paths
+            MeRoutes.register(instance);
         }
         return instance;
     }

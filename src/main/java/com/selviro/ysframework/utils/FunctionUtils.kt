@@ -53,7 +53,7 @@ object FunctionUtils {
     @JvmStatic
     fun useConsumable(activity: AppActivity, pCode: String, run: Runnable) {
         // When skipped, run executes on the calling thread.
-        if (MMKVTools.isSkipMaterial()) run.run()
+        if (MMKVTools.isSkipMaterial) run.run()
         else NetworkUtils.useConsumableAsync(pCode).thenAccept {
             activity.runOnUiThread { run.run() }
         }.exceptionally { throwable ->

@@ -30,7 +30,7 @@ public class ConsumableBindApi implements IRequestApi {
     private final String organcode = "degas";
     private final String platcode = "0";
 
-    private final String device = MMKVTools.getDeviceType();
+    private final String device = MMKVTools.INSTANCE.getDeviceType();
 
     private final String barcode;
 

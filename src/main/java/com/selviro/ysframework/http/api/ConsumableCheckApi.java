@@ -30,7 +30,7 @@ public class ConsumableCheckApi implements IRequestApi {
      * Unlike bind, unbind and list, this request carries no user code, only the barcode and fixed
      * client fields.
      */
-    private final String device = MMKVTools.getDeviceType();
+    private final String device = MMKVTools.INSTANCE.getDeviceType();
     private final String barcode;
 
     /**

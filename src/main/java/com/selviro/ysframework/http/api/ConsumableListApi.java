@@ -33,6 +33,6 @@ public class ConsumableListApi implements IRequestApi {
     private final String organcode = "degas";
     private final String platcode = "0";
 
-    private final String device = MMKVTools.getDeviceType();
+    private final String device = MMKVTools.INSTANCE.getDeviceType();
 
 }

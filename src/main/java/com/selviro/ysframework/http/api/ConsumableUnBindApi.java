@@ -32,7 +32,7 @@ public class ConsumableUnBindApi implements IRequestApi {
     /**
      * Device type is read once per request object, like the other stored values.
      */
-    private final String device = MMKVTools.getDeviceType();
+    private final String device = MMKVTools.INSTANCE.getDeviceType();
 
     private final String barcode;
 
