@@ -105,6 +105,7 @@ public final class StandInServer {
             StartRoutes.register(instance);
             ProjectRoutes.register(instance);
             MeRoutes.register(instance);
+            DeviceRoutes.register(instance);
             RecordRoutes.register(instance);
         }
         return instance;
