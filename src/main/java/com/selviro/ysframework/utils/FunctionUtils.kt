@@ -43,7 +43,7 @@ object FunctionUtils {
         var identification = 0
         var beforeY = 0
         pointList.forEach {
-            repeat(it.x - identification) { result.add(min(it.y, beforeY).toFloat()) }
+            repeat(it.x - identification) { _ -> result.add(min(it.y, beforeY).toFloat()) }
             identification = it.x
             beforeY = it.y
         }
