@@ -4,7 +4,7 @@ import com.selviro.ysframework.R;
 import com.selviro.ysframework.app.AppActivity;
 
 /**
- * 吐槽
+ * 我要吐槽
  */
 public final class TeaseActivity extends AppActivity {
 
