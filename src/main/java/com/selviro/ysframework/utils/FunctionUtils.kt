@@ -43,7 +43,7 @@ object FunctionUtils {
         var identification = 0
         var beforeY = 0
         pointList.forEach {
-            repeat(it.x - identification) { result.add(min(it.y, beforeY).toFloat()) }
+            repeat(it.x - identification) { _ -> result.add(min(it.y, beforeY).toFloat()) }
             identification = it.x
             beforeY = it.y
         }
@@ -53,7 +53,7 @@ object FunctionUtils {
     @JvmStatic
     fun useConsumable(activity: AppActivity, pCode: String, run: Runnable) {
         // When skipped, run executes on the calling thread.
-        if (MMKVTools.isSkipMaterial()) run.run()
+        if (MMKVTools.isSkipMaterial) run.run()
         else NetworkUtils.useConsumableAsync(pCode).thenAccept {
             activity.runOnUiThread { run.run() }
         }.exceptionally { throwable ->
