@@ -102,6 +102,8 @@ public final class StandInServer {
                 throw new IllegalStateException("stand-in server: " + e, e);
             }
             // each area of the app: its paths
+            StartRoutes.register(instance);
+            ProjectRoutes.register(instance);
         }
         return instance;
     }
