@@ -9,6 +9,9 @@
  *   G ddd (inflate) -> P ddd pressure rising to the target
  *   C 0 (OTA handshake) -> C 0; C 1 length(8) crc(8) -> C 0, then the raw firmware bytes; once they are all
  *   in: C 7, or C 4 when their CRC32 differs from the announced one.
+ *   b t channel seconds(4) (body drill time), b s mask / b e mask (start / stop the channels of the mask: CH1=1,
+ *   CH2=2, CH3=4; a started channel runs for its time), b i mask 1/2 (strength +/-) -> I channel strength(2) for
+ *   each running channel of the mask; b p channel ... (body drill params) is kept as sent
  * It also reports battery (B), charging state (E), strength (I) and alarms (J) when a test changes them.
  * The buttonless DFU entry (indicate, rename 02 len name, 01) drops the link and advertises the new name.
  * Put in reach with install() (or PeripheralRegistry.add for another one, e.g. a device the server does not know).
@@ -17,6 +20,7 @@ package standin.device;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.clj.fastble.sim.CentralLink;
 import com.clj.fastble.sim.PeripheralRegistry;
@@ -78,6 +82,10 @@ public final class TherapyDevice implements VirtualPeripheral {
     private int mLeaseCount = 10;
     private int mPressure;
     private final int[] mStrength = new int[4];
+    /** Body drill, by channel (1-3): the time set (seconds), when the running channel ends (uptime), the params. */
+    private final int[] mBodyTime = new int[4];
+    private final long[] mBodyEnd = new long[4];
+    private final String[] mBodyParam = new String[4];
 
     /** DFU bootloader mode: the app's service is gone. */
     private boolean mDfuMode;
@@ -223,6 +231,9 @@ public final class TherapyDevice implements VirtualPeripheral {
             case 'C':
                 ota(frame);
                 break;
+            case 'b':
+                body(frame);
+                break;
             default:
                 // other frames (drill commands) are only recorded
                 break;
@@ -261,6 +272,54 @@ public final class TherapyDevice implements VirtualPeripheral {
             }
         }
     };
+
+    // ---------------------------------------------------------------- body drill
+
+    private void body(byte[] frame) {
+        if (frame.length < 5) {
+            return;
+        }
+        int channel = number(frame, 3, 1);
+        switch ((char) frame[2]) {
+            case 'p':
+                if (channel >= 1 && channel <= 3) {
+                    mBodyParam[channel] = new String(frame, 4, frame.length - 5, StandardCharsets.US_ASCII);
+                }
+                break;
+            case 't':
+                if (channel >= 1 && channel <= 3) {
+                    mBodyTime[channel] = number(frame, 4, 4);
+                }
+                break;
+            case 's':
+                for (int ch = 1; ch <= 3; ch++) {
+                    if ((channel & (1 << (ch - 1))) != 0) {
+                        mStrength[ch] = 0;
+                        mBodyEnd[ch] = SystemClock.uptimeMillis() + mBodyTime[ch] * 1000L;
+                    }
+                }
+                break;
+            case 'e':
+                for (int ch = 1; ch <= 3; ch++) {
+                    if ((channel & (1 << (ch - 1))) != 0) {
+                        mStrength[ch] = 0;
+                        mBodyEnd[ch] = 0;
+                    }
+                }
+                break;
+            case 'i':
+                int step = number(frame, 4, 1) == 1 ? 1 : -1;
+                for (int ch = 1; ch <= 3; ch++) {
+                    if ((channel & (1 << (ch - 1))) != 0 && isBodyRunning(ch)) {
+                        mStrength[ch] = Math.max(0, Math.min(99, mStrength[ch] + step));
+                        send('I', digits(ch, 1) + digits(mStrength[ch], 2));
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
 
     // ---------------------------------------------------------------- OTA
 
@@ -390,6 +449,16 @@ public final class TherapyDevice implements VirtualPeripheral {
 
     public int getStrength(int channel) {
         return mStrength[channel];
+    }
+
+    /** Whether a body drill channel (1-3) was started and has neither been stopped nor run out of time. */
+    public boolean isBodyRunning(int channel) {
+        return SystemClock.uptimeMillis() < mBodyEnd[channel];
+    }
+
+    /** The params last written to a body drill channel (1-3), the frame's digits after the channel; null if none. */
+    public String getBodyParam(int channel) {
+        return mBodyParam[channel];
     }
 
     /** Raises an alarm: the state of channels 1, 2 and 3 (0 fine, 1 electrode off, 2 short circuit). */

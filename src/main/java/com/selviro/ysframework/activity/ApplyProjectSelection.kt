@@ -12,7 +12,7 @@ internal suspend fun applyProjectSelection(
     control: BodyDrillControl
 ) {
     val projectBean = activity.mProjectList.get(selectPosition)
-    control.setProject(projectBean)
+    control.project = projectBean
     // Parameters are written after setProject so they match the new project; the title updates
     // last.
     activity.writeParam(control)

@@ -113,10 +113,10 @@ class BodyDrillActivity : BaseActivity<ActivityBodyDrillBinding, DrillModel>() {
     private var stopDialog: TipsDialog? = null
 
     /** 强制关闭分组，保存成功后就关闭界面 */
-    private val closeControlList = mutableListOf<BodyDrillControl>()
+    internal val closeControlList = mutableListOf<BodyDrillControl>()
 
     /** 所有方案列表 */
-    private val mProjectList = mutableListOf<ProjectBean>()
+    internal val mProjectList = mutableListOf<ProjectBean>()
 
     /** 联动分组列表 */
     private val mLinkageChannelList = mutableListOf<BodyDrillControl>()
@@ -124,7 +124,7 @@ class BodyDrillActivity : BaseActivity<ActivityBodyDrillBinding, DrillModel>() {
     private val mProjectBean by lazy { intent.getSerializableEx("projectBean", ProjectBean::class.java) }
 
     /** 是否播放声音 */
-    private var isPlaySound = true
+    internal var isPlaySound = true
 
     override fun getViewBinding(): ActivityBodyDrillBinding {
         return ActivityBodyDrillBinding.inflate(layoutInflater)
@@ -192,7 +192,7 @@ class BodyDrillActivity : BaseActivity<ActivityBodyDrillBinding, DrillModel>() {
                 for (control in mShortCircuitSet) {
                     control.drillStopRun()
                 }
-                val name = mShortCircuitSet.joinToString("，") { it.channelText }
+                val name = mShortCircuitSet.joinToString("，", transform = ChannelTextSelector)
                 val text = getString(R.string.body_channel) + name + " " + getString(if (isShort) R.string.electrode_short_circuit else R.string.electrode_drop)
                 // While a dialog is showing, later alarms only update its text; no second dialog
                 // or sound.
@@ -205,15 +205,11 @@ class BodyDrillActivity : BaseActivity<ActivityBodyDrillBinding, DrillModel>() {
                 mShortCircuitDialog = DialogUtils.showTipsDialog(
                     mContext,
                     text,
-                    getString(R.string.notice)
-                ) {
+                    getString(R.string.notice),
                     // Reset on dismiss so the next alarm opens a new dialog.
-                    mShortCircuitDialog = null
-                }
-                mShortCircuitDialog?.setOnConfirmListener(getString(R.string.common_confirm)) {
-                    mShortCircuitSet.clear()//清空记录
-                    true
-                }
+                    ClearShortCircuitCallback(this)
+                )
+                mShortCircuitDialog?.setOnConfirmListener(getString(R.string.common_confirm), ShortCircuitStopCallback(this))
             }
         }
         //强度变化监听
@@ -315,9 +311,7 @@ class BodyDrillActivity : BaseActivity<ActivityBodyDrillBinding, DrillModel>() {
 
         closeDialog = DialogUtils.showTipsDialog(mContext, getString(R.string.drill_stop_and_exit)) {
             closeDialog = null
-        }.setOnCancelListener {
-            null
-        }.setOnConfirmListener {
+        }.setOnCancelListener(BackClickAlwaysTrue).setOnConfirmListener {
             closeControlList.clear()
             // The running groups are filtered again at confirm time, since a group may have
             // finished while the dialog was open.
@@ -349,8 +343,7 @@ class BodyDrillActivity : BaseActivity<ActivityBodyDrillBinding, DrillModel>() {
                 lifecycleScope.launchLoading(false) {
                     // Choosing a project immediately writes its parameters to the device for this
                     // group.
-                    control.project = mProjectList[position]
-                    writeParam(control)
+                    applyProjectSelection(this@BodyDrillActivity, position, control)
                 }
             }
             .show()
@@ -372,7 +365,7 @@ class BodyDrillActivity : BaseActivity<ActivityBodyDrillBinding, DrillModel>() {
     /**
      * 写入参数
      */
-    private suspend fun writeParam(control: BodyDrillControl) {
+    internal suspend fun writeParam(control: BodyDrillControl) {
         control.project?.run {
             // 2001 maps to 1, 2101 to 2, and every other typeId, including 2201, to 3.
             val kind = if (this.typeId == 2001) 1 else if (this.typeId == 2101) 2 else 3
@@ -399,8 +392,8 @@ class BodyDrillActivity : BaseActivity<ActivityBodyDrillBinding, DrillModel>() {
     /**
      * 短路或脱落的分组
      */
-    private val mShortCircuitSet = mutableSetOf<BodyDrillControl>()
-    private var mShortCircuitDialog: TipsDialog? = null
+    internal val mShortCircuitSet = mutableSetOf<BodyDrillControl>()
+    internal var mShortCircuitDialog: TipsDialog? = null
 
     /**
      * Only the last call within delayMillis runs its action, because each call cancels the job
@@ -435,13 +428,9 @@ class BodyDrillActivity : BaseActivity<ActivityBodyDrillBinding, DrillModel>() {
             ) {
                 stopDialog = null
             }
-                .setOnCancelListener(getString(R.string.common_cancel)) {
-                    null
-                }
+                .setOnCancelListener(getString(R.string.common_cancel), StartDrillAlwaysTrue)
                 .setOnConfirmListener(getString(R.string.stop)) {
-                    lifecycleScope.launchLoading(false, {
-                        ToastUtils.showToast(R.string.ble_error_retry)
-                    }) {
+                    lifecycleScope.launchLoading(false, DrillStopErrorToast) {
                         //停止并且保存照射参数
                         for (control in Control) {
                             control.stopSaveParam()
@@ -461,7 +450,7 @@ class BodyDrillActivity : BaseActivity<ActivityBodyDrillBinding, DrillModel>() {
     /**
      * 保存到服务器
      */
-    private fun saveDrill(drillBean: BodyDrillControl) {
+    internal fun saveDrill(drillBean: BodyDrillControl) {
         // A group just ended, so any open stop or exit prompt no longer matches the running state.
         stopDialog?.dismiss()
         closeDialog?.dismiss()
@@ -486,19 +475,14 @@ class BodyDrillActivity : BaseActivity<ActivityBodyDrillBinding, DrillModel>() {
             this.startTime = drillBean.startTime.toString()
             this.endDate = drillBean.stopTime.toString()
             this.endTime = drillBean.stopTime.toString()
-            this.drillData = DrillSaveReq.DrillData(maxStrength = drillBean.maxStrength.toString())
+            setDrillData(DrillSaveReq.DrillData(maxStrength = drillBean.maxStrength.toString()))
         }.also {
             val name = drillBean.channelText
             lifecycleScope.launchLoading(error = {
                 DialogUtils.showTipsDialog(mContext, getString(R.string.drill_save_error_retry, name))
-                    .setOnCancelListener {
-                        null
-                    }
-                    .setOnConfirmListener(getString(R.string.retry)) {
-                        //重新保存
-                        saveDrill(drillBean)
-                        true
-                    }
+                    .setOnCancelListener(SaveDrillAlwaysTrue)
+                    //重新保存
+                    .setOnConfirmListener(getString(R.string.retry), SaveDrillRetry(this@BodyDrillActivity, drillBean))
             }) {
                 mModel?.drillSave(it)
                 drillBean.isSave = true

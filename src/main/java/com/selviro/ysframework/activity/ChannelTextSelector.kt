@@ -3,7 +3,7 @@ package com.selviro.ysframework.activity
 import com.selviro.ysframework.others.BodyDrillControl
 
 /**
- * Maps a [BodyDrillControl] to its channel text for the short-circuit message in
+ * Maps a [BodyDrillControl] to its channel text (its channel label) for the short-circuit message in
  * `initEvent`.
  */
 internal object ChannelTextSelector : (BodyDrillControl) -> CharSequence {

@@ -276,7 +276,7 @@ class FshxDrillActivity: BaseActivity<ActivityFshxDrillBinding, DrillModel>() {
      */
     private fun loadRaw(res: Int, tmpName: String?) {
         resources.openRawResourceFd(res)?.let { _ ->
-            mBinding.fshxVideo.setVideoURI(Uri.parse("android.resource://com.selviro.ysframework/${res}"))
+            mBinding.fshxVideo.setVideoURI(Uri.parse("android.resource://${packageName}/${res}"))
             mBinding.fshxVideo.setOnPreparedListener { mp ->
                 isSelectedTemplate = tmpName != null
                 tmpName?.let { mBinding.btnSetDrillCommand.text = it }

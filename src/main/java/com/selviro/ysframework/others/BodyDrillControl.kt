@@ -5,7 +5,10 @@ import android.widget.TextView
 import com.blankj.utilcode.util.StringUtils
 import com.selviro.ysframework.R
 import com.selviro.ysframework.bean.ProjectBean
+import com.selviro.ysframework.ble.BleConnectManager
+import com.selviro.ysframework.utils.CommandUtils
 import com.selviro.ysframework.views.NumericalAdjustmentView
+import kotlinx.coroutines.delay
 
 /**
  * Description: 钻穴控制，用于身体图钻穴时，每个通道（CH1~CH3）一个钻穴模块
@@ -71,6 +74,28 @@ class BodyDrillControl(
 
         // 开始钻时，时间，强度
         handler.post(mRun)
+    }
+
+    /**
+     * 开始照射：发送本通道的时间和开始命令，再开始计时
+     */
+    suspend fun createDrill() {
+        delay(200)
+        BleConnectManager.sendCommand(CommandUtils.bodyTime(channel, timeView.current))
+        delay(200)
+        BleConnectManager.sendCommand(CommandUtils.bodyStart(channelBinary))
+        drillStart()
+    }
+
+    /**
+     * 停止照射并保存：发送本通道的停止命令，停止计时，再交给 doneListener 保存记录
+     */
+    fun stopSaveParam() {
+        // 已结束（已保存）的分组不再停止和保存
+        if (!isDrilling) return
+        BleConnectManager.sendCommand(CommandUtils.bodyStop(channelBinary))
+        drillStop()
+        doneListener?.invoke(this)
     }
 
     /**

@@ -75,7 +75,7 @@ data class DrillSaveReq(
 ) {
 
     // 用户ID
-    private val docmentrecorddocmentidx: Int = MMKVTools.getUserId()
+    private val docmentrecorddocmentidx: Int = MMKVTools.userId
 
     // 锻炼结构
     @SerializedName("docmentrecordparam")

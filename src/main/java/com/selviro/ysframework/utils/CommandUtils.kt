@@ -548,4 +548,101 @@ object CommandUtils {
             bytes
         }
     }
+
+    /**
+     * 身体照射：设置通道时间（秒，4位）
+     */
+    fun bodyTime(channel: Int, second: Int): ByteArray {
+        return byteArrayOf(
+            0x02,
+            0x62,
+            0x74,
+            channel
+                .rem(10)
+                .plus(48)
+                .toByte(),
+            second
+                .div(1000)
+                .rem(10)
+                .plus(48)
+                .toByte(),
+            second
+                .div(100)
+                .rem(10)
+                .plus(48)
+                .toByte(),
+            second
+                .div(10)
+                .rem(10)
+                .plus(48)
+                .toByte(),
+            second
+                .rem(10)
+                .plus(48)
+                .toByte(),
+            0x03
+        )
+    }
+
+    /**
+     * 身体照射：开始，channel 为通道位（CH1=1，CH2=2，CH3=4）之和
+     */
+    fun bodyStart(channel: Int): ByteArray {
+        return byteArrayOf(0x02, 0x62, 0x73, channel.rem(10).plus(48).toByte(), 0x03)
+    }
+
+    /**
+     * 身体照射：停止，channel 为通道位之和
+     */
+    fun bodyStop(channel: Int): ByteArray {
+        return byteArrayOf(0x02, 0x62, 0x65, channel.rem(10).plus(48).toByte(), 0x03)
+    }
+
+    /**
+     * 身体照射：强度加减，channel 为通道位之和
+     */
+    fun bodyStrength(channel: Int, isAdd: Boolean): ByteArray {
+        return byteArrayOf(0x02, 0x62, 0x69, channel.rem(10).plus(48).toByte(), if (isAdd) 0x31 else 0x32, 0x03)
+    }
+
+    /**
+     * 身体照射：写入通道参数
+     * 通道(1位) 类型(1位) 频率(3位) 波形(2位) 预设(2位) 脉宽(3位) 工作时间(2位) 休息时间(2位) 上升时间(2位)
+     */
+    fun bodyChangeParam(
+        channel: Int,
+        fm: Int,
+        wave: Int,
+        kind: Int,
+        light: Int,
+        pfm: Int,
+        onTime: Int,
+        offTime: Int,
+        niduan: Int
+    ): ByteArray {
+        val bytes = ByteArray(22)
+        bytes[0] = 0x02
+        bytes[1] = 0x62
+        bytes[2] = 0x70
+        bytes[3] = channel.rem(10).plus(48).toByte()
+        bytes[4] = kind.rem(10).plus(48).toByte()
+        bytes[5] = fm.div(100).rem(10).plus(48).toByte()
+        bytes[6] = fm.div(10).rem(10).plus(48).toByte()
+        bytes[7] = fm.rem(10).plus(48).toByte()
+        bytes[8] = wave.div(10).rem(10).plus(48).toByte()
+        bytes[9] = wave.rem(10).plus(48).toByte()
+        bytes[10] = light.div(10).rem(10).plus(48).toByte()
+        bytes[11] = light.rem(10).plus(48).toByte()
+        bytes[12] = pfm.div(100).rem(10).plus(48).toByte()
+        bytes[13] = pfm.div(10).rem(10).plus(48).toByte()
+        bytes[14] = pfm.rem(10).plus(48).toByte()
+        bytes[15] = onTime.div(10).rem(10).plus(48).toByte()
+        bytes[16] = onTime.rem(10).plus(48).toByte()
+        bytes[17] = offTime.div(10).rem(10).plus(48).toByte()
+        bytes[18] = offTime.rem(10).plus(48).toByte()
+        bytes[19] = niduan.div(10).rem(10).plus(48).toByte()
+        bytes[20] = niduan.rem(10).plus(48).toByte()
+        bytes[21] = 0x03
+        return bytes
+    }
 }
