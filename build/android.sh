@@ -1,8 +1,7 @@
 #!/usr/bin/env bash
 # The Android part of the Maven build (pom.xml runs it at generate-sources):
 # unpacks the AARs that Maven copied to target/aars (classes into target/classes, res for aapt),
-# makes R and the resources apk with Debian's aapt, writes BuildConfig and Robolectric's test config,
-# and lists the Kotlin sources (src/main/java less the pom's <exclude>s) for kotlinc.
+# makes R and the resources apk with Debian's aapt, writes BuildConfig and Robolectric's test config.
 # $1: the server setting (pom property app.server), written to BuildConfig.SERVER.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -71,8 +70,3 @@ android_resource_apk=$target/resources.ap_
 android_custom_package=com.selviro.ysframework
 PROPS
 
-# kotlinc's sources: src/main/java less the files the pom's maven-compiler-plugin excludes
-excluded=$(sed -n 's|.*<exclude>\(.*\)</exclude>.*|\1|p' "$base/pom.xml")
-(cd "$base/src/main/java" && find . -name '*.kt' -o -name '*.java' | sed 's|^\./||' | sort) | while read -r f; do
-  grep -qxF "$f" <<<"$excluded" || echo "$base/src/main/java/$f"
-done > "$target/kotlin-sources.args"
