@@ -84,7 +84,13 @@ public final class StandInServer {
     private final String url;
 
     private StandInServer(int port) throws IOException {
+        // A test run may load this class again (another Robolectric sandbox): the earlier server gives way.
+        Object earlier = System.getProperties().get(HttpServer.class.getName());
+        if (earlier instanceof HttpServer) {
+            ((HttpServer) earlier).stop(0);
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        System.getProperties().put(HttpServer.class.getName(), server);
         server.createContext("/", this::serve);
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort();
