@@ -11,7 +11,6 @@ import com.selviro.ysframework.app.AppApplication;
 import com.selviro.ysframework.bean.UserInfoBean;
 import com.selviro.ysframework.other.AppSPUtils;
 import com.selviro.ysframework.other.LoginUtils;
-import com.selviro.ysframework.utils.MMKVTools;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,7 +36,6 @@ final class AppTestSupport {
         Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         LoginUtils.saveUserInfo(GsonUtils.fromJson("{\"docmenttoken\":\"t-7\",\"docmentidx\":" + USER_IDX
                 + ",\"useraccode\":\"u7\",\"personphone\":\"13800001234\",\"usernick\":\"小林\"}", UserInfoBean.class));
-        MMKVTools.INSTANCE.setUserId(USER_IDX);
         AppSPUtils.saveIsAgreePrivacy(true);
         // the crash reporter's uploads go to the stand-in server too, not out of the machine
         CrashReport.setServerUrl(StandInServer.start().url() + "/crashreport");

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.selviro.ysframework.C;
 import com.selviro.ysframework.bean.UserInfoBean;
+import com.selviro.ysframework.utils.MMKVTools;
 import com.selviro.ysframework.utils.MMKVUtils;
 
 /**
@@ -28,5 +29,7 @@ public final class LoginUtils {
      */
     public static void saveUserInfo(UserInfoBean userInfo) {
         MMKVUtils.INSTANCE.putString(C.Spkey.USER_INFO, GsonUtils.toJson(userInfo));
+        // a drill record is saved under MMKVTools.userId: the signed-in user's
+        MMKVTools.INSTANCE.setUserId(userInfo.getDocmentidx());
     }
 }
