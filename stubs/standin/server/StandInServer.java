@@ -80,6 +80,7 @@ public final class StandInServer {
     private static StandInServer instance;
 
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> lastParams = new ConcurrentHashMap<>();
     private final HttpServer server;
     private final String url;
 
@@ -126,6 +127,11 @@ public final class StandInServer {
         routes.put(path, route);
     }
 
+    /** The params of the last call of a path, as the app sent them (for tests); null when none came. */
+    public JsonObject lastParams(String path) {
+        return lastParams.get(path);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         Route route = routes.get(path);
@@ -136,6 +142,7 @@ public final class StandInServer {
             body = "no such path: " + path;
         } else {
             JsonObject params = params(exchange);
+            lastParams.put(path, params);
             JsonObject reply = new JsonObject();
             try {
                 Object data = route.handle(new Request(path, params));
