@@ -467,8 +467,8 @@ public class MyUtils {
             DialogUtils.showTip(ActivityUtils.getTopActivity(), R.string.please_select_device_connect);
             return false;
         }
-        // Device info must be present, because getFunction() is read from it right below. Without
-        // it no function can be looked up.
+        // The device's functions arrive from the server after the serial number (event 1015);
+        // until then no function can be looked up, so the serial number is asked for again.
         if (BleUtils.getInstance().getDeviceInfo().getFunction() == null) {
             DialogUtils.showTip(ActivityUtils.getTopActivity(), R.string.please_connect_correct_device);
             LogUtils.d("checkConnectFunction", "deviceInfo=" + (BleUtils.getInstance().getDeviceInfo() == null));
