@@ -16,6 +16,8 @@ internal suspend fun stopShortCircuitAll(activity: BodyDrillActivity) {
     }
     BleConnectManager.sendCommand(CommandUtils.bodyStop(totalChannel))
     activity.mShortCircuitSet.forEach {
+        // A group that was idle when the alarm came has no drill to save.
+        if (!it.isDrilling) return@forEach
         it.drillStop()
         activity.saveDrill(it)
     }

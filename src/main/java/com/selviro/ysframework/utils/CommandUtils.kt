@@ -607,7 +607,8 @@ object CommandUtils {
 
     /**
      * 身体照射：写入通道参数
-     * 通道(1位) 类型(1位) 频率(3位) 波形(2位) 预设(2位) 脉宽(3位) 工作时间(2位) 休息时间(2位) 上升时间(2位)
+     * 通道(1位) 类型(1位) 频率(3位) 波形(1位) 预设(2位) 脉宽(3位) 工作时间(2位) 休息时间(2位) 上升时间(1位)
+     * 共 20 字节，一包发完（分包长度 20，见 AppApplication）：连续写入的几帧不会交错
      */
     fun bodyChangeParam(
         channel: Int,
@@ -620,7 +621,7 @@ object CommandUtils {
         offTime: Int,
         niduan: Int
     ): ByteArray {
-        val bytes = ByteArray(22)
+        val bytes = ByteArray(20)
         bytes[0] = 0x02
         bytes[1] = 0x62
         bytes[2] = 0x70
@@ -629,20 +630,18 @@ object CommandUtils {
         bytes[5] = fm.div(100).rem(10).plus(48).toByte()
         bytes[6] = fm.div(10).rem(10).plus(48).toByte()
         bytes[7] = fm.rem(10).plus(48).toByte()
-        bytes[8] = wave.div(10).rem(10).plus(48).toByte()
-        bytes[9] = wave.rem(10).plus(48).toByte()
-        bytes[10] = light.div(10).rem(10).plus(48).toByte()
-        bytes[11] = light.rem(10).plus(48).toByte()
-        bytes[12] = pfm.div(100).rem(10).plus(48).toByte()
-        bytes[13] = pfm.div(10).rem(10).plus(48).toByte()
-        bytes[14] = pfm.rem(10).plus(48).toByte()
-        bytes[15] = onTime.div(10).rem(10).plus(48).toByte()
-        bytes[16] = onTime.rem(10).plus(48).toByte()
-        bytes[17] = offTime.div(10).rem(10).plus(48).toByte()
-        bytes[18] = offTime.rem(10).plus(48).toByte()
-        bytes[19] = niduan.div(10).rem(10).plus(48).toByte()
-        bytes[20] = niduan.rem(10).plus(48).toByte()
-        bytes[21] = 0x03
+        bytes[8] = wave.rem(10).plus(48).toByte()
+        bytes[9] = light.div(10).rem(10).plus(48).toByte()
+        bytes[10] = light.rem(10).plus(48).toByte()
+        bytes[11] = pfm.div(100).rem(10).plus(48).toByte()
+        bytes[12] = pfm.div(10).rem(10).plus(48).toByte()
+        bytes[13] = pfm.rem(10).plus(48).toByte()
+        bytes[14] = onTime.div(10).rem(10).plus(48).toByte()
+        bytes[15] = onTime.rem(10).plus(48).toByte()
+        bytes[16] = offTime.div(10).rem(10).plus(48).toByte()
+        bytes[17] = offTime.rem(10).plus(48).toByte()
+        bytes[18] = niduan.rem(10).plus(48).toByte()
+        bytes[19] = 0x03
         return bytes
     }
 }
