@@ -498,6 +498,7 @@ public class MyUtils {
                     check = tbideviceParam.isSupport(tbideviceParam.statusYlswfkBear2);
                     break;
                 case "374947006348525568":
+                case "3400":
                 case "3401":
                     check = tbideviceParam.isSupport(tbideviceParam.statusJdcf);
                     break;
