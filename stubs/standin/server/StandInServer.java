@@ -104,11 +104,6 @@ public final class StandInServer {
      */
     public static synchronized StandInServer start() {
         if (instance == null || System.getProperties().get(HttpServer.class.getName()) != instance.server) {
-        // another sandbox's server has taken the port over since: this sandbox's, with this sandbox's data, comes back
-        if (instance != null && System.getProperties().get(HttpServer.class.getName()) != instance.server) {
-            instance = null;
-        }
-        if (instance == null) {
             String setting = System.getProperty("app.server", "");
             int port = setting.isEmpty() ? 18089 : URI.create(setting).getPort();
             try {
