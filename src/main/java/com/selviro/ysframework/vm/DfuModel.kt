@@ -294,6 +294,9 @@ class DfuModel : BaseViewModel() {
 
     private val mHandler: Handler = Handler(Looper.getMainLooper())
     private val mErrorRun = Runnable {
-        set_state(3)
+        // 设备已回报结果（可能早于本计时开始）时不再判为失败
+        if (_state == 1) {
+            set_state(3)
+        }
     }
 }
