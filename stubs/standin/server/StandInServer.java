@@ -104,11 +104,6 @@ public final class StandInServer {
      */
     public static synchronized StandInServer start() {
         if (instance == null || System.getProperties().get(HttpServer.class.getName()) != instance.server) {
-        // the server of another Robolectric sandbox may have taken the port since: this one takes it back
-        if (instance != null && System.getProperties().get(HttpServer.class.getName()) != instance.server) {
-            instance = null;
-        }
-        if (instance == null) {
             String setting = System.getProperty("app.server", "");
             int port = setting.isEmpty() ? 18089 : URI.create(setting).getPort();
             try {
