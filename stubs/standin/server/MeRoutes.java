@@ -190,10 +190,29 @@ public final class MeRoutes {
     private static final Map<String, Consumable> CATALOGUE = new LinkedHashMap<>();
 
     static {
+        seedCatalogue();
+    }
+
+    private static void seedCatalogue() {
         add(new Consumable("6971000000017", PCODE_PROBE, "盆底肌电探头", 30, "2030-12-31"));
         add(new Consumable("6971000000024", PCODE_PROBE, "盆底肌电探头", 30, "2030-12-31"));
         add(new Consumable("6971000000031", PCODE_ELECTRODE, "电极片", 10, "2030-12-31"));
         add(new Consumable("6971000000048", PCODE_ELECTRODE, "电极片", 10, "2020-12-31"));
+    }
+
+    /** Back to the seeded state: no answers kept, no refusal pending, every consumable unbound with its uses. */
+    public static synchronized void reset() {
+        ANSWERS.clear();
+        refuseNextAnswer = null;
+        CATALOGUE.clear();
+        seedCatalogue();
+    }
+
+    /** Binds a bar code to a user with this many uses left, as the app's bind and uses would leave it. */
+    public static synchronized void bind(String user, String barcode, int remaining) {
+        Consumable consumable = CATALOGUE.get(barcode);
+        consumable.owner = user;
+        consumable.count = remaining;
     }
 
     private static void add(Consumable consumable) {

@@ -98,9 +98,12 @@ public final class StandInServer {
         System.setProperty("app.server", url);
     }
 
-    /** Starts the server once, on the port of the "app.server" setting (18089 when unset), with every area's paths. */
+    /**
+     * Starts the server once, on the port of the "app.server" setting (18089 when unset), with every area's paths;
+     * again when another sandbox's server has taken the port since (its routes answer from its own state).
+     */
     public static synchronized StandInServer start() {
-        if (instance == null) {
+        if (instance == null || System.getProperties().get(HttpServer.class.getName()) != instance.server) {
             String setting = System.getProperty("app.server", "");
             int port = setting.isEmpty() ? 18089 : URI.create(setting).getPort();
             try {

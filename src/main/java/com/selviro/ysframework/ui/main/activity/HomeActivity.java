@@ -100,6 +100,6 @@ public final class HomeActivity extends AppActivity {
      */
     public void showGuideView() {
         MyUtils.showGuideView(this, "guide_home_tab_me", findViewById(R.id.tv_home_me), R.string.guide_home_tab_me,
-                false, false, 0, 10, 5, 0, null);
+                true, false, 0, 10, 5, 0, null);
     }
 }
