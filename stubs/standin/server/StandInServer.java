@@ -101,7 +101,6 @@ public final class StandInServer {
     /**
      * Starts the server once, on the port of the "app.server" setting (18089 when unset), with every area's paths;
      * again when a server of another sandbox took its place.
-     * again when another sandbox's server has taken the port since (its routes answer from its own state).
      */
     public static synchronized StandInServer start() {
         if (instance == null || System.getProperties().get(HttpServer.class.getName()) != instance.server) {
