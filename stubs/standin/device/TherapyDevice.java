@@ -63,6 +63,15 @@ public final class TherapyDevice implements VirtualPeripheral {
         return sDevice;
     }
 
+    /** A fresh device in reach (for a new run): the earlier one, in whatever state it was left, goes out of reach. */
+    public static synchronized TherapyDevice reinstall() {
+        if (sDevice != null) {
+            PeripheralRegistry.remove(sDevice);
+            sDevice = null;
+        }
+        return install();
+    }
+
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final String mMac;
     private final char mModel;

@@ -40,7 +40,7 @@ final class AppTestSupport {
         // the crash reporter's uploads go to the stand-in server too, not out of the machine
         CrashReport.setServerUrl(StandInServer.start().url() + "/crashreport");
         AppApplication.getInstance().initSDK();
-        TherapyDevice.install();
+        TherapyDevice.reinstall();
     }
 
     /** Runs the main looper until the server's answers have arrived. */
