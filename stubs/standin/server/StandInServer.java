@@ -100,6 +100,10 @@ public final class StandInServer {
 
     /** Starts the server once, on the port of the "app.server" setting (18089 when unset), with every area's paths. */
     public static synchronized StandInServer start() {
+        // another sandbox's copy of this class may have taken the port since: this copy's store must answer, so again
+        if (instance != null && System.getProperties().get(HttpServer.class.getName()) != instance.server) {
+            instance = null;
+        }
         if (instance == null) {
             String setting = System.getProperty("app.server", "");
             int port = setting.isEmpty() ? 18089 : URI.create(setting).getPort();
