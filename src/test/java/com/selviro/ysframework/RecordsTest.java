@@ -210,6 +210,11 @@ public class RecordsTest {
         assertEquals("评估日期：2024-05-06 14:00:00", text(playback, R.id.tv_data_2));
         LineChart chart = ((PlaybackChartView) playback.findViewById(R.id.chartView1)).findViewById(R.id.lineChart);
         assertEquals(10, chart.getData().getDataSetByIndex(2).getEntryCount());
+
+        // back from the second page closes the first one too
+        ((TitleBar) second.findViewById(R.id.secondTitle)).getLeftView().performClick();
+        Shadows.shadowOf(first).receiveResult(second.getIntent(), Shadows.shadowOf(second).getResultCode(), null);
+        assertTrue(first.isFinishing());
     }
 
     @Test
