@@ -2,6 +2,7 @@ package com.selviro.ysframework;
 
 import android.view.View;
 
+import com.selviro.ysframework.other.AppSPUtils;
 import com.selviro.ysframework.ui.main.activity.HomeActivity;
 
 import org.junit.Test;
@@ -21,6 +22,10 @@ public class StartExample {
     @Test
     public void startAndDrawEachTab() throws Exception {
         AppTestSupport.signedInApp();
+        // a returning user: the one-time guides were seen before, so they do not cover the tabs
+        for (String guide : new String[]{"guide_home_ble_connect", "guide_home_tab_me", "guide_me_setting"}) {
+            AppSPUtils.saveGuideShow(guide, true);
+        }
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity activity = controller.get();
         View root = activity.getWindow().getDecorView();
