@@ -15,11 +15,13 @@ import com.selviro.ysframework.activity.TrainIllustrateActivity;
 import com.selviro.ysframework.app.AppActivity;
 import com.selviro.ysframework.app.AppFragment;
 import com.selviro.ysframework.bean.DeviceInfo;
+import com.selviro.ysframework.bean.EMGDrillParam;
 import com.selviro.ysframework.bean.ProjectBean;
 import com.selviro.ysframework.fragment.DrillEnterFragment;
 import com.selviro.ysframework.other.BleUtils;
 import com.selviro.ysframework.other.DialogUtils;
 import com.selviro.ysframework.other.MyUtils;
+import com.selviro.ysframework.ui.drill.activity.EMGDrillActivity;
 
 /**
  * 训练入口页面基类（DrillEnterFragment 中的一页）：项目名称、子布局（getChildLayoutId），
@@ -114,6 +116,20 @@ public abstract class BaseNormalDrillEnterFragment extends AppFragment<AppActivi
                 onStart.run();
             }
         });
+    }
+
+    /**
+     * 设备检查通过后，以项目进入肌电训练 typeId
+     */
+    protected void startEMGDrill(ProjectBean bean, int typeId) {
+        if (checkDrill(String.valueOf(typeId))) {
+            EMGDrillParam param = new EMGDrillParam(false);
+            param.setTitle(bean.getProjectName());
+            param.setProjectCode(bean.getProjectCode());
+            param.setProjectKind(bean.getProjectKind());
+            param.setTypeId(typeId);
+            EMGDrillActivity.start(getContext(), param);
+        }
     }
 
     /**

@@ -3,9 +3,7 @@ package com.selviro.ysframework.ui.drill.fragment;
 import android.os.Bundle;
 
 import com.selviro.ysframework.R;
-import com.selviro.ysframework.bean.EMGDrillParam;
 import com.selviro.ysframework.bean.ProjectBean;
-import com.selviro.ysframework.ui.drill.activity.EMGDrillActivity;
 import com.selviro.ysframework.ui.drill.base.BaseNormalDrillEnterFragment;
 
 /**
@@ -43,15 +41,6 @@ public final class PnxlEnterFragment extends BaseNormalDrillEnterFragment {
         if (bean == null) {
             return;
         }
-        startIllustrate(bean.getTypeId(), () -> {
-            if (checkDrill("3301")) {
-                EMGDrillParam param = new EMGDrillParam(false);
-                param.setTitle(bean.getProjectName());
-                param.setProjectCode(bean.getProjectCode());
-                param.setProjectKind(bean.getProjectKind());
-                param.setTypeId(3301);
-                EMGDrillActivity.start(getContext(), param);
-            }
-        });
+        startIllustrate(bean.getTypeId(), () -> startEMGDrill(bean, 3301));
     }
 }
