@@ -1,9 +1,11 @@
 // Stand-in for com.hjq.bar.TitleBar (TitleBar library), written from the app's calls: a bar
 // with a left (back) view, a centred title and a right view, drawn after the default style
-// (setDefaultStyle), reporting clicks to an OnTitleBarListener.
+// (setDefaultStyle), reporting clicks to an OnTitleBarListener. A layout may give its title and
+// right icon (app:title, app:rightIcon).
 package com.hjq.bar;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -77,6 +79,18 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         mLeftView.setOnClickListener(this);
         mTitleView.setOnClickListener(this);
         mRightView.setOnClickListener(this);
+
+        // the layout's app:title and app:rightIcon
+        TypedArray array = context.obtainStyledAttributes(attrs, new int[]{attr(context, "title")});
+        setTitle(array.getText(0));
+        array.recycle();
+        array = context.obtainStyledAttributes(attrs, new int[]{attr(context, "rightIcon")});
+        setRightIcon(array.getResourceId(0, 0));
+        array.recycle();
+    }
+
+    private static int attr(Context context, String name) {
+        return context.getResources().getIdentifier(name, "attr", context.getPackageName());
     }
 
     @Override

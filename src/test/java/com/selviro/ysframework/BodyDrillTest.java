@@ -2,6 +2,7 @@ package com.selviro.ysframework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +12,18 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hjq.bar.TitleBar;
 import com.selviro.ysframework.activity.BodyDrillActivity;
 import com.selviro.ysframework.bean.ProjectBean;
 import com.selviro.ysframework.bean.ProjectParamBean;
 import com.selviro.ysframework.other.BleUtils;
-import com.selviro.ysframework.vm.ProjectModel;
+import com.selviro.ysframework.ui.drill.activity.DrillEntryActivity;
+import com.selviro.ysframework.ui.main.activity.HomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,13 +36,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import standin.device.TherapyDevice;
 import standin.server.RecordRoutes;
 import standin.server.StandInServer;
 
-/** Body drill (issue 7): BodyDrillActivity opened by its own intent with a project from the server, device connected. */
+/** Body drill (issues 7, 14): BodyDrillActivity opened from Home's 胸部康复 guide with the server's project, device connected. */
 @RunWith(RobolectricTestRunner.class)
 public class BodyDrillTest {
 
@@ -47,21 +51,34 @@ public class BodyDrillTest {
     private BodyDrillActivity activity;
 
     @Before
-    public void openScreen() throws Exception {
+    public void openScreen() {
         AppTestSupport.signedInApp();
         RecordRoutes.clear();
         device = TherapyDevice.install();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         BleUtils.getInstance().startScan(TherapyDevice.MAC);
         run(5);
         assertTrue(BleUtils.getInstance().isConnected());
-        List<ProjectBean> projects = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> new ProjectModel().getProjectList(null, new int[]{2001}, cont));
-        project = projects.get(0);
+        // Home's 胸部康复, its first project's guide, 开始
+        home.findViewById(R.id.layout_xbkf).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DrillEntryActivity entry = Robolectric.buildActivity(DrillEntryActivity.class, intent).setup().get();
+        run(1);
         device.clearReceived();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BodyDrillActivity.class)
-                .putExtras(BodyDrillActivity.Companion.startBundle(project));
+        ViewPager pager = entry.findViewById(R.id.view_pager);
+        ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.illustrateStart).performClick();
+        run(1);
+        // the project's program (channel 4, wave 2, preset 20) switched on the device
+        assertTrue(device.getReceivedFrames().contains("F4220"));
+        intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        project = (ProjectBean) intent.getSerializableExtra("projectBean");
+        assertEquals("胸部康复方案（基础）", project.getProjectName());
+        device.clearReceived();
         activity = Robolectric.buildActivity(BodyDrillActivity.class, intent).setup().get();
         run(1);
+        TitleBar title = activity.findViewById(R.id.bodyTitle);
+        assertEquals("康复训练", title.getTitle().toString());
+        assertNotNull(title.getRightView().getCompoundDrawables()[2]);
     }
 
     /** Runs the main looper for that many seconds of app time, then lets the server's answers arrive. */
@@ -83,6 +100,13 @@ public class BodyDrillTest {
         dialog.findViewById(button).performClick();
         run(1);
         return text;
+    }
+
+    /** The frames the device received, less Home's heartbeats. */
+    private List<String> drillFrames() {
+        List<String> frames = device.getReceivedFrames();
+        frames.removeIf("H"::equals);
+        return frames;
     }
 
     private static JsonObject onlyRecord() {
@@ -112,7 +136,7 @@ public class BodyDrillTest {
         ((ViewGroup) activity.findViewById(R.id.bodyTime1)).getChildAt(0).performClick();
         device.clearReceived();
         click(R.id.bodyStart1);
-        assertEquals(List.of("bt10540", "bs1", "bt20540", "bs2"), device.getReceivedFrames());
+        assertEquals(List.of("bt10540", "bs1", "bt20540", "bs2"), drillFrames());
         assertTrue(device.isBodyRunning(1) && device.isBodyRunning(2));
         assertFalse(device.isBodyRunning(3));
 
@@ -164,7 +188,7 @@ public class BodyDrillTest {
         device.raiseAlarm(0, 2, 1);
         run(1);
         assertEquals("通道CH2，CH3 电极短路", answerDialog(R.id.tv_ui_confirm));
-        assertEquals(List.of("be6"), device.getReceivedFrames());
+        assertEquals(List.of("be6"), drillFrames());
         assertFalse(device.isBodyRunning(2));
         JsonObject record = onlyRecord();
         assertEquals("BIDRSTBT", record.get("docmentrecordstate").getAsString());

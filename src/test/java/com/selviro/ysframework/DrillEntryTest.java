@@ -27,7 +27,6 @@ import com.selviro.ysframework.other.BleUtils;
 import com.selviro.ysframework.ui.drill.activity.DrillEntryActivity;
 import com.selviro.ysframework.ui.drill.activity.EMGDrillActivity;
 import com.selviro.ysframework.ui.drill.activity.MyPlanActivity;
-import com.selviro.ysframework.ui.drill.activity.RecoveryDrillActivity;
 import com.selviro.ysframework.ui.drill.activity.StressDrillActivity;
 import com.selviro.ysframework.ui.main.activity.HomeActivity;
 
@@ -83,25 +82,6 @@ public class DrillEntryTest {
             assertEquals(counts[i], pager.getAdapter().getCount());
             assertEquals(firstProjects[i], pager.getAdapter().getPageTitle(0));
         }
-    }
-
-    @Test
-    public void recoveryProjectStartsFromItsGuide() {
-        TherapyDevice device = TherapyDevice.install();
-        connect(TherapyDevice.MAC);
-        home.findViewById(R.id.layout_xbkf).performClick();
-        DrillEntryActivity entry = next(DrillEntryActivity.class);
-        device.clearReceived();
-        View guide = page(entry, 1);
-        assertEquals(2, ((RecyclerView) guide.findViewById(R.id.illustrateList)).getAdapter().getItemCount());
-        TextView start = guide.findViewById(R.id.illustrateStart);
-        assertEquals("开始", start.getText().toString());
-        start.performClick();
-        advance(1500);
-        RecoveryDrillActivity drill = next(RecoveryDrillActivity.class);
-        assertEquals("胸部康复方案（进阶）", drill.getTitle().toString());
-        // the project's program (channel 4, wave 3, preset 30) switched on the device
-        assertTrue(device.getReceivedFrames().contains("F4330"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.selviro.ysframework.fragment
 
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,11 +10,11 @@ import com.i56s.ktlib.orders.setOnSingleClickListener
 import com.i56s.ktlib.utils.LogUtils
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.selviro.ysframework.R
+import com.selviro.ysframework.activity.BodyDrillActivity
 import com.selviro.ysframework.adapter.TrainIllustrateAdapter
 import com.selviro.ysframework.base.BaseFragment
 import com.selviro.ysframework.bean.EMGDrillParam
 import com.selviro.ysframework.bean.ProjectBean
-import com.selviro.ysframework.bean.RecoveryDrillParam
 import com.selviro.ysframework.bean.StressDrillParam
 import com.selviro.ysframework.ble.BleConnectManager
 import com.selviro.ysframework.databinding.ActivityTrainIllustrateBinding
@@ -21,7 +22,6 @@ import com.selviro.ysframework.other.BleUtils
 import com.selviro.ysframework.other.DialogUtils
 import com.selviro.ysframework.other.MyUtils
 import com.selviro.ysframework.ui.drill.activity.EMGDrillActivity
-import com.selviro.ysframework.ui.drill.activity.RecoveryDrillActivity
 import com.selviro.ysframework.ui.drill.activity.StressDrillActivity
 import com.selviro.ysframework.ui.drill.activity.StressEMGDrillActivity
 import com.selviro.ysframework.utils.CommandUtils
@@ -113,8 +113,7 @@ class TrainIllustrateFragment : BaseFragment<ActivityTrainIllustrateBinding>() {
                     // 发送开始训练的命令
                     mProjectBean?.drillParam?.firstOrNull()?.let {
                         // The same switch command is sent three times with identical arguments.
-                        // This happens only when drillParam has a first entry; the activity below
-                        // starts either way.
+                        // This happens only when drillParam has a first entry.
                         BleConnectManager.sendCommand(
                             CommandUtils.switchProjectF(
                                 it.channel, it.wavemode, it.preset, 0
@@ -132,21 +131,10 @@ class TrainIllustrateFragment : BaseFragment<ActivityTrainIllustrateBinding>() {
                         )
                     }
 
-                    // This starts even when mProjectBean or its drillParam is null; those fields
-                    // are then passed as null.
-                    RecoveryDrillActivity.start(
-                        context,
-                        mTypeId.toString(),
-                        RecoveryDrillParam(
-                            false, 0, 0,
-                            mProjectBean?.projectName,
-                            mProjectBean?.projectCode,
-                            mProjectBean?.projectKind,
-                            mTypeId,
-                            0, 0L, 0L, 0L, 0L, 0L,
-                            mProjectBean?.drillParam?.firstOrNull()
-                        )
-                    )
+                    // 身体照射界面：本项目写入各分组
+                    mProjectBean?.let {
+                        startActivity(Intent(context, BodyDrillActivity::class.java).putExtras(BodyDrillActivity.startBundle(it)))
+                    }
                 }
                 1001, 1002, 3400 -> {
                     toDrillActivity()

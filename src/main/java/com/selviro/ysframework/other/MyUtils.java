@@ -50,6 +50,7 @@ import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
 import com.selviro.ysframework.R;
+import com.selviro.ysframework.activity.BodyDrillActivity;
 import com.selviro.ysframework.app.AppActivity;
 import com.selviro.ysframework.app.AppApplication;
 import com.selviro.ysframework.app.AppFragment;
@@ -66,7 +67,6 @@ import com.selviro.ysframework.ui.common.dialog.UpdateDialog;
 import com.selviro.ysframework.ui.drill.activity.DrillEntryActivity;
 import com.selviro.ysframework.ui.drill.activity.EMGDrillActivity;
 import com.selviro.ysframework.ui.drill.activity.KfqxlDrillActivity;
-import com.selviro.ysframework.ui.drill.activity.RecoveryDrillActivity;
 import com.selviro.ysframework.ui.drill.activity.StressDrillActivity;
 import com.selviro.ysframework.ui.drill.activity.StressEMGDrillActivity;
 import com.selviro.ysframework.ui.login.activity.LoginActivity;
@@ -630,7 +630,7 @@ public class MyUtils {
             Activity topActivity = ActivityUtils.getTopActivity();
             // The window is shown only while one of these drill screens is on top. instanceof also
             // matches their subclasses.
-            if (topActivity instanceof RecoveryDrillActivity
+            if (topActivity instanceof BodyDrillActivity
                     || topActivity instanceof StressDrillActivity
                     || topActivity instanceof StressEMGDrillActivity
                     || topActivity instanceof KfqxlDrillActivity
@@ -772,8 +772,6 @@ public class MyUtils {
         } else if (activity instanceof HomeActivity) {
             return "1";
         } else if (activity instanceof DrillEntryActivity) {
-            return "1";
-        } else if (activity instanceof RecoveryDrillActivity) {
             return "1";
         } else if (activity instanceof StressDrillActivity) {
             return "1";
