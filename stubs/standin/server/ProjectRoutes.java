@@ -2,21 +2,30 @@
  * Stand-in backend paths of the Drill entry area: the drill projects and the user's plans (方案). The app cannot create
  * either, so the server holds a small seed: a few recovery projects for each of the entries 2001/2101/2201, the
  * pelvic-floor training projects of entry 11111 (one per type its entry fragments ask for), and the abdominal-breathing
- * templates (3601/3602); each project with its guide slides (image URLs empty) and drill params. Every user is given
- * the same two plans the first time his plans are asked for.
- * Paths: LoadDrillProjectListApi, LoadDrillProjectApi, ProjectModel.getProjectList, LoadMyPlanListApi, MyPlanDetailApi.
+ * templates (3601/3602); each project with its guide slides (one plain placeholder image this server serves) and drill
+ * params. Every user is given the same two plans the first time his plans are asked for.
+ * Paths: LoadDrillProjectListApi, LoadDrillProjectApi, ProjectModel.getProjectList, LoadMyPlanListApi, MyPlanDetailApi,
+ * and the slides' image.
  */
 package standin.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 public final class ProjectRoutes {
 
@@ -34,6 +43,8 @@ public final class ProjectRoutes {
             return (Integer) bean.get("typeId");
         }
     }
+
+    private static final String SLIDE_IMAGE = "static/guide_slide.png";
 
     private static final List<Project> PROJECTS = new CopyOnWriteArrayList<>();
     /** Plans by user (phone number). */
@@ -72,6 +83,7 @@ public final class ProjectRoutes {
     private ProjectRoutes() {}
 
     static void register(StandInServer server) {
+        server.route(SLIDE_IMAGE, request -> new StandInServer.Raw(slideImage()));
         // LoadDrillProjectListApi: the projects of an entry (2001, 2101, 2201, 11111) or of a type (e.g. 1001)
         server.route("mmk/projectapi/BILoadDrillProjectList", request -> {
             String type = request.string("projecttypeid");
@@ -200,11 +212,11 @@ public final class ProjectRoutes {
         bean.put("projectCode", code);
         bean.put("projectKind", kind);
         bean.put("typeId", typeId);
-        // 训练说明：两页（图片地址为空）
+        // 训练说明：两页（同一张图片）
         List<Map<String, Object>> guideForm = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             Map<String, Object> guide = new LinkedHashMap<>();
-            guide.put("image", "");
+            guide.put("image", System.getProperty("app.server") + "/" + SLIDE_IMAGE);
             guide.put("video", "");
             guideForm.add(guide);
         }
@@ -217,5 +229,18 @@ public final class ProjectRoutes {
         }
         bean.put("drillParam", drillParam);
         return bean;
+    }
+
+    /** A plain light-teal picture, 320 x 180. */
+    private static byte[] slideImage() {
+        BufferedImage image = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
+        Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), 0xBDE9E6);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 }

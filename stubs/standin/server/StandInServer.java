@@ -65,12 +65,16 @@ public final class StandInServer {
         }
     }
 
-    /** Text served as it is, with no envelope (the OTA host's version.txt). */
+    /** A body served as it is, with no envelope (the OTA host's version.txt, the guide slides' image). */
     public static final class Raw {
-        public final String text;
+        public final byte[] bytes;
 
         public Raw(String text) {
-            this.text = text;
+            this(text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public Raw(byte[] bytes) {
+            this.bytes = bytes;
         }
     }
 
@@ -150,7 +154,7 @@ public final class StandInServer {
             try {
                 Object data = route.handle(new Request(path, params));
                 if (data instanceof Raw) {
-                    send(exchange, 200, ((Raw) data).text);
+                    send(exchange, 200, ((Raw) data).bytes);
                     return;
                 }
                 reply.addProperty("code", SUCCESS);
@@ -167,7 +171,7 @@ public final class StandInServer {
             }
             body = GSON.toJson(reply);
         }
-        send(exchange, status, body);
+        send(exchange, status, body.getBytes(StandardCharsets.UTF_8));
     }
 
     private static JsonObject params(HttpExchange exchange) throws IOException {
@@ -194,8 +198,7 @@ public final class StandInServer {
         }
     }
 
-    private static void send(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+    private static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -85,6 +85,15 @@ public class DrillEntryTest {
     }
 
     @Test
+    public void pagesComeBackInAnyOrderOfTabsAndSwipes() {
+        home.findViewById(R.id.layout_pdjxl).performClick();
+        DrillEntryActivity entry = next(DrillEntryActivity.class);
+        for (int index : new int[]{3, 0, 1, 9, 2}) {
+            assertNotNull(page(entry, index).findViewById(R.id.illustrateStart));
+        }
+    }
+
+    @Test
     public void trainingProjectsReachTheirDrillScreens() {
         connect(TherapyDevice.MAC);
         home.findViewById(R.id.layout_pdjxl).performClick();

@@ -141,6 +141,8 @@ public final class DrillEntryActivity extends AppActivity {
             }
         }
         mBinding.viewPager.getAdapter().notifyDataSetChanged();
+        // 页面不销毁：DrillEnterFragment 的视图重建时会再次添加它的子页面
+        mBinding.viewPager.setOffscreenPageLimit(Math.max(1, mFragments.size()));
         mBinding.tabLayout.setViewPager(mBinding.viewPager);
         mMoreAdapter.notifyDataSetChanged();
     }

@@ -2,11 +2,9 @@ package com.selviro.ysframework.ui.drill.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.bean.StressDrillParam;
-import com.selviro.ysframework.databinding.StressDrillActivityBinding;
 import com.selviro.ysframework.ui.drill.base.BaseDrillActivity;
 
 /**
@@ -23,8 +21,6 @@ public final class StressDrillActivity extends BaseDrillActivity {
         start(context, intent);
     }
 
-    private StressDrillActivityBinding mBinding;
-
     @Override
     protected int getLayoutId() {
         return R.layout.stress_drill_activity;
@@ -32,11 +28,9 @@ public final class StressDrillActivity extends BaseDrillActivity {
 
     @Override
     protected void initView() {
-        mBinding = StressDrillActivityBinding.bind(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
         StressDrillParam param = getSerializable("param");
         if (param != null) {
             setTitle(param.getTitle());
-            mBinding.tvCommandName.setText(param.getTitle());
         }
     }
 }
