@@ -2,7 +2,8 @@
  * Stand-in backend paths of the Records area: the record store. A drill save (vm/DrillModel.kt,
  * BISaveDocmentRecord) keeps the record as sent (the DrillSaveReq fields) under a new record code; the record
  * loads (utils/NetworkUtils.kt, LoadRecordListApi), the counts of the Records tab (LoadRecordCountApi,
- * LoadRecordListCountApi) and the kfq service's login and drill count (KfqHttpUtils) all answer from those records.
+ * LoadRecordListCountApi) and the kfq drill count of the user's kfq id (LoadRuid, KfqHttpUtils) all answer from those
+ * records.
  * A record has a report or chart data only when its save carried them (docmentreportparam, docmentdataparam).
  */
 package standin.server;
@@ -92,7 +93,7 @@ public final class RecordRoutes {
         server.route("mmk/recordapi/BILoadDocmentData", RecordRoutes::loadData);
         server.route("mmk/recordapi/WLGetProjectTypeID", RecordRoutes::countByType);
         server.route("mmk/recordapi/WLGetProject", RecordRoutes::countByProject);
-        server.route("mmk/kfqapi/Login", RecordRoutes::kfqLogin);
+        server.route("mmk/recordapi/LoadRuid", RecordRoutes::loadRuid);
         server.route("mmk/kfqapi/LoadDrillCount", RecordRoutes::kfqDrillCount);
     }
 
@@ -107,7 +108,7 @@ public final class RecordRoutes {
         return list;
     }
 
-    /** Forgets every record and kfq login. */
+    /** Forgets every record and kfq id. */
     public static synchronized void clear() {
         RECORDS.clear();
         KFQ_USERS.clear();
@@ -323,10 +324,10 @@ public final class RecordRoutes {
         }
     }
 
-    /** The kfq service's login: the user's (docmentidx) kfq user id, made at the first login. */
-    private static synchronized Object kfqLogin(StandInServer.Request request) throws StandInServer.ApiError {
+    /** LoadRuid: the user's (docmentidx) kfq user id (ruid), made when first asked for. */
+    private static synchronized Object loadRuid(StandInServer.Request request) throws StandInServer.ApiError {
         int idx = request.integer("docmentidx", 0);
-        if (idx <= 0 || request.string("usercode") == null) {
+        if (idx <= 0) {
             throw new StandInServer.ApiError(401, "用户未登录");
         }
         return KFQ_USERS.computeIfAbsent(idx, key -> {

@@ -2,8 +2,6 @@
 // builds it with EasyConfig.with(okHttpClient)...into(); requests read it through getInstance().
 package com.hjq.http;
 
-import android.util.Log;
-
 import com.hjq.http.config.ILogStrategy;
 import com.hjq.http.config.IRequestHandler;
 import com.hjq.http.config.IRequestInterceptor;
@@ -54,7 +52,7 @@ public final class EasyConfig {
         return this;
     }
 
-    /** Where request logs go when logging is on; Logcat under the log tag if never set. */
+    /** Where request logs go when logging is on. */
     public EasyConfig setLogStrategy(ILogStrategy strategy) {
         mLogStrategy = strategy;
         return this;
@@ -90,9 +88,6 @@ public final class EasyConfig {
         if (mHandler == null) {
             throw new IllegalArgumentException("The request handler is not set");
         }
-        if (mLogStrategy == null) {
-            mLogStrategy = new LogcatStrategy();
-        }
         sConfig = this;
     }
 
@@ -126,38 +121,5 @@ public final class EasyConfig {
 
     public int getRetryCount() {
         return mRetryCount;
-    }
-
-    private final class LogcatStrategy implements ILogStrategy {
-
-        @Override
-        public void print(String log) {
-            Log.i(mLogTag, String.valueOf(log));
-        }
-
-        @Override
-        public void json(String json) {
-            print(json);
-        }
-
-        @Override
-        public void print(String key, String value) {
-            print(key + " = " + value);
-        }
-
-        @Override
-        public void print(Throwable throwable) {
-            Log.e(mLogTag, String.valueOf(throwable.getMessage()), throwable);
-        }
-
-        @Override
-        public void print(StackTraceElement[] stackTrace) {
-            for (StackTraceElement element : stackTrace) {
-                if (element.getLineNumber() > 0 && !element.getClassName().startsWith(EasyHttp.class.getPackage().getName())) {
-                    print("RequestCode = (" + element.getFileName() + ":" + element.getLineNumber() + ")");
-                    return;
-                }
-            }
-        }
     }
 }

@@ -270,6 +270,15 @@ public class MeTest {
         idle();
         assertEquals(3, ran[0]);
         assertEquals(MeRoutes.EXTEND_COUNT - 1, MeRoutes.remaining(PROBE));
+
+        // used up once more: a second extension is refused with the server's message
+        MeRoutes.bind(PHONE, PROBE, 0);
+        FunctionUtils.useConsumable(home, MeRoutes.PCODE_PROBE, () -> ran[0]++);
+        idle();
+        latestDialog().findViewById(R.id.tv_ui_confirm).performClick();
+        idle();
+        assertEquals(3, ran[0]);
+        assertEquals("耗材已延长过使用，请更新耗材", lastToast());
     }
 
     @Test

@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.server.RecordRoutes;
+import standin.server.StandInServer;
 
 /** The Records tab: counts, category lists, record lists, playback and the EMG report, from saved records. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,7 @@ public class RecordsTest {
 
         row(projects, 0).findViewById(R.id.sb_item).performClick();
         RecordListActivity list = next(RecordListActivity.class);
+        assertEquals("阶段训练记录", list.getTitleBar().getTitle().toString());
         // grouped by month, newest first, numbered from the oldest
         assertEquals(List.of("2024年04月 最新 共1次 2024-04-01 08:00:00 5分30秒 第2次",
                 "2024年03月 共1次 2024-03-05 10:00:00 5分0秒 第1次"), rows(list));
@@ -141,6 +143,9 @@ public class RecordsTest {
         save(3003, "情景训练", at(2024, 4, 4, 8), 60, null, null, null);
 
         HomeActivity home = recordsTab();
+        // the count is asked for under the user's kfq id (LoadRuid, for the stored user)
+        assertEquals(AppTestSupport.USER_IDX,
+                StandInServer.start().lastParams("mmk/recordapi/LoadRuid").get("docmentidx").getAsInt());
         assertEquals("3", text(home, R.id.tv_kfqxl_count));
         home.findViewById(R.id.ll_kfqxl).performClick();
         RecordActivity kfq = next(RecordActivity.class);

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.hjq.http.EasyConfig;
+import com.selviro.ysframework.app.AppLogStrategy;
 import com.selviro.ysframework.other.MyUtils;
 import com.selviro.ysframework.ui.main.activity.HomeActivity;
 
@@ -71,6 +73,8 @@ public class StartTest {
         sent.entrySet().forEach(e -> signed.put(e.getKey(), e.getValue().getAsString()));
         String sign = (String) signed.remove("sign");
         assertEquals(MyUtils.sign(signed), sign);
+        // EasyHttp logs through the app's own strategy
+        assertTrue(EasyConfig.getInstance().getLogStrategy() instanceof AppLogStrategy);
     }
 
     /** The server's own save path, over HTTP as the app's DrillModel sends it. */

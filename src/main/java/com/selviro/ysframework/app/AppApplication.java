@@ -169,6 +169,7 @@ public final class AppApplication extends Application implements LifecycleOwner 
                 // 设置请求日志 TAG
                 .setLogTag("HttpUtils")
                 .setLogEnabled(AppConfig.isLogEnable())
+                .setLogStrategy(new AppLogStrategy())
                 // 设置服务器配置
                 .setServer(new RequestServer())
                 // 设置请求处理策略

@@ -78,7 +78,7 @@ object FunctionUtils {
                         }.exceptionally {
                             activity.runOnUiThread {
                                 activity.hideDialog()
-                                ToastUtils.show(it.getMsg())
+                                ToastUtils.show(it.cause?.getMsg())
                             }
                             return@exceptionally null
                         }

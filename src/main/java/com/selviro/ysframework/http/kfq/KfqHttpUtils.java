@@ -9,7 +9,7 @@ import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
 import com.selviro.ysframework.app.AppActivity;
-import com.selviro.ysframework.bean.UserInfoBean;
+import com.selviro.ysframework.http.api.LoadRuid;
 import com.selviro.ysframework.http.model.HttpData;
 import com.selviro.ysframework.other.LoginUtils;
 
@@ -18,7 +18,7 @@ import com.selviro.ysframework.other.LoginUtils;
  */
 public final class KfqHttpUtils {
 
-    /** 登录康复器服务得到的用户ID，未登录为 0 */
+    /** 康复器服务的用户ID（ruid），未读取为 0 */
     private static long sKfqUserId;
 
     private KfqHttpUtils() {
@@ -36,17 +36,16 @@ public final class KfqHttpUtils {
     }
 
     /**
-     * 用当前登录的用户登录康复器服务
+     * 读取当前登录用户在康复器服务的用户ID（LoadRuid）
      */
     public static void login(Activity activity, OnLoginListener listener) {
-        UserInfoBean userInfo = LoginUtils.readUserInfo();
-        if (userInfo == null) {
+        if (LoginUtils.readUserInfo() == null) {
             sKfqUserId = 0;
             listener.onLogin(0L);
             return;
         }
         EasyHttp.post((LifecycleOwner) activity)
-                .api(new LoginApi(userInfo.getPersonphone(), userInfo.getDocmentidx()))
+                .api(new LoadRuid())
                 .request(new HttpCallback<HttpData<Long>>((OnHttpListener<?>) activity) {
 
                     @Override
@@ -109,28 +108,6 @@ public final class KfqHttpUtils {
 
         public int getSpcnt() {
             return spcnt;
-        }
-    }
-
-    /**
-     * 登录 mmk/kfqapi/Login
-     */
-    private static final class LoginApi implements IRequestApi {
-
-        @Override
-        public String getApi() {
-            return "mmk/kfqapi/Login";
-        }
-
-        private final String usercode;
-        private final int docmentidx;
-        private final String organcode = "degas";
-        private final String platcode = "0";
-        private final String softname = "mamak_android";
-
-        LoginApi(String usercode, int docmentidx) {
-            this.usercode = usercode;
-            this.docmentidx = docmentidx;
         }
     }
 
