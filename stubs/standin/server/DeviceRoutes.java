@@ -1,5 +1,5 @@
 /*
- * Stand-in server paths of the app's device area: the functions and the authority of a device by its model letter
+ * Stand-in server paths of the app's device area: the functions (authority) of a device by its model letter
  * and address (the stand-in device of standin.device.TherapyDevice is the one it knows), the device connect records,
  * the drill command uploads, and the OTA host's version.txt with the firmware files it names.
  * Part of the stand-in backend (see StandInServer).
@@ -43,22 +43,12 @@ public final class DeviceRoutes {
             putFirmware("beta/hwapp", "460", "1.0.4", "M460_V1.0.4_beta.bin", "M460 firmware 1.0.4 beta\n");
         }
 
-        // DeviceFunctionApi: an unknown device gets no data
-        server.route("mmk/deviceapi/BILoadDeviceFunction", request -> {
-            JsonObject functions = DEVICES.get(key(request.string("devicemodel"), request.string("deviceserialno")));
-            if (functions == null) {
-                return null;
-            }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("tbideviceParam", functions);
-            return data;
-        });
-
-        // BleModel.getDeviceAuthority: the data is a JSON text holding tbideviceParam; an unknown device is refused
+        // BleUtils (DeviceFunctionApi) and BleModel.getDeviceAuthority: the data is a JSON text holding tbideviceParam;
+        // an unknown device gets no data
         server.route("mmk/deviceapi/BILoadAuthDevice", request -> {
             JsonObject functions = DEVICES.get(key(request.string("devicemodel"), request.string("deviceserialno")));
             if (functions == null) {
-                throw new StandInServer.ApiError(400, "设备未授权");
+                return null;
             }
             JsonObject data = new JsonObject();
             data.add("tbideviceParam", functions);

@@ -119,13 +119,21 @@ public class DeviceTest {
     }
 
     @Test
-    public void deviceUnknownToServerIsDisconnectedWithToast() {
+    public void deviceUnknownToServerIsDisconnectedWithToastAndNotReconnected() {
         TherapyDevice device = other("Medical_X9", "C4:7F:51:0A:3B:99", 'e');
+        connect(TherapyDevice.MAC);
         connect(device.getMac());
 
         assertEquals(string(R.string.no_support_device), toastText());
         assertFalse(device.isConnected());
         assertEquals(string(R.string.no_connect_device), text(R.id.tv_device_status));
+
+        // the next start connects the last accepted device, not the refused one
+        mHome.destroy();
+        mHome = Robolectric.buildActivity(HomeActivity.class).setup();
+        run(1500);
+        assertFalse(device.isConnected());
+        assertTrue(mDevice.isConnected());
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.selviro.ysframework;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -20,6 +22,7 @@ import com.clj.fastble.BleManager;
 import com.clj.fastble.sim.PeripheralRegistry;
 import com.google.gson.JsonObject;
 import com.selviro.ysframework.bean.CommandUploadBean;
+import com.selviro.ysframework.bean.DeviceAuthorityBean;
 import com.selviro.ysframework.ble.BleBean;
 import com.selviro.ysframework.ble.BleModel;
 import com.selviro.ysframework.dfu.DfuService;
@@ -143,10 +146,15 @@ public class FirmwareTest {
     }
 
     @Test
-    public void deviceAuthorityRefusesUnknownDevice() {
+    public void deviceAuthorityComesOnlyForAKnownDevice() {
+        // the Home connect flow got the device's functions from the same path
         HomeActivity home = connectedHome();
-        assertEquals("设备未授权", deviceAuthority(home, "11:22:33:44:55:66").getMessage());
+        DeviceAuthorityBean before = MMKVTools.INSTANCE.getDeviceAuthorityBean().getValue();
+        // an unknown device: no data, nothing stored
+        assertNull(deviceAuthority(home, "11:22:33:44:55:66"));
+        assertSame(before, MMKVTools.INSTANCE.getDeviceAuthorityBean().getValue());
         assertNull(deviceAuthority(home, TherapyDevice.MAC));
+        assertNotSame(before, MMKVTools.INSTANCE.getDeviceAuthorityBean().getValue());
         // the known device's functions decide which drills show and which are supported
         View view = new View(home);
         CheckUtils.INSTANCE.showViewStatus(view, 3501);

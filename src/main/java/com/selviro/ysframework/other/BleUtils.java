@@ -193,8 +193,6 @@ public class BleUtils implements HandlerAction{
             mDeviceInfo.setBleDevice(device);
             //设置连接
             mDeviceInfo.isConnect = true;
-            // 记住设备，下次自动连接
-            MMKVTools.INSTANCE.setAutoDeviceMac(device.getMac());
             MMKVTools.INSTANCE.getConnectedDevice().setValue(new BleBean(device));
             // 延迟回调
             postDelayed(() -> {
@@ -331,6 +329,8 @@ public class BleUtils implements HandlerAction{
                                 BleUtils.getInstance().getDeviceInfo().setFunction(data.getParam());
                                 BleUtils.getInstance().getDeviceInfo().setTeasParam(data.getParam().getTeasParam());
                                 EventUtils.post(1015);
+                                // 记住服务器认可的设备，下次自动连接
+                                MMKVTools.INSTANCE.setAutoDeviceMac(mDeviceInfo.getBleDevice().getMac());
                                 //是租赁机
                                 if (BleUtils.getInstance().getDeviceInfo().getFunction().isLease()) {
                                     // -1 is stored before the remaining-lease query is sent to the

@@ -1,12 +1,19 @@
 package com.selviro.ysframework.http.api;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.annotations.JsonAdapter;
 import com.hjq.http.config.IRequestApi;
 import com.selviro.ysframework.bean.DeviceAuthorityData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.lang.reflect.Type;
 
 /**
  * 获取设备功能（按机器型号和设备地址），服务器不认识的设备没有数据
@@ -15,7 +22,7 @@ public final class DeviceFunctionApi implements IRequestApi {
 
     @Override
     public String getApi() {
-        return "mmk/deviceapi/BILoadDeviceFunction";
+        return "mmk/deviceapi/BILoadAuthDevice";
     }
 
     public DeviceFunctionApi(String devicemodel, String mac) {
@@ -29,10 +36,22 @@ public final class DeviceFunctionApi implements IRequestApi {
     /** 设备地址（去掉冒号） */
     private final String deviceserialno;
 
+    /** 数据为含 tbideviceParam 的 JSON 文本（与 BleModel.getDeviceAuthority 读取的相同） */
+    @JsonAdapter(Bean.Deserializer.class)
     public static final class Bean {
 
         /** 设备功能参数 */
         private JsonObject tbideviceParam;
+
+        static final class Deserializer implements JsonDeserializer<Bean> {
+
+            @Override
+            public Bean deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+                Bean bean = new Bean();
+                bean.tbideviceParam = JsonParser.parseString(json.getAsString()).getAsJsonObject().getAsJsonObject("tbideviceParam");
+                return bean;
+            }
+        }
 
         private transient TbideviceParam param;
 
