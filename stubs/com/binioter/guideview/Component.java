@@ -19,9 +19,9 @@ public interface Component {
     /** Aligned with the target's end (right or bottom edge). */
     int FIT_END = 48;
 
-    /** Highlight shapes for GuideBuilder.setHighTargetGraphStyle. */
-    int ROUNDRECT = 0;
-    int CIRCLE = 1;
+    /** Highlight shapes for GuideBuilder.setHighTargetGraphStyle (MyUtils: 1 for its rounded rectangle). */
+    int CIRCLE = 0;
+    int ROUNDRECT = 1;
 
     View getView(LayoutInflater inflater);
 

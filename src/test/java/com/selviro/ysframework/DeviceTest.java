@@ -29,6 +29,7 @@ import com.selviro.ysframework.ble.BleService;
 import com.selviro.ysframework.ble.bean.AlarmBean;
 import com.selviro.ysframework.fragment.TestFragment;
 import com.selviro.ysframework.other.BleUtils;
+import com.selviro.ysframework.other.MyUtils;
 import com.selviro.ysframework.ui.common.dialog.DeviceVolumeDialog;
 import com.selviro.ysframework.ui.main.activity.HomeActivity;
 
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -164,6 +166,21 @@ public class DeviceTest {
     }
 
     @Test
+    public void connectCheckAnswersFalseWhenPermissionIsRefused() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
+        HomeActivity home = mHome.get();
+        List<Boolean> answers = new ArrayList<>();
+        MyUtils.startCheckBle(home, answers::add);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
+        run(100);
+        int[] refused = new int[PERMISSIONS.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        home.onRequestPermissionsResult(shadowOf(home).getLastRequestedPermission().requestCode, PERMISSIONS, refused);
+        run(100);
+        assertEquals(Arrays.asList(false), answers);
+    }
+
+    @Test
     public void chargingScreenOpensWhileChargingAndClosesWhenItEnds() {
         connect(TherapyDevice.MAC);
         mDevice.startCharging();
@@ -255,6 +272,18 @@ public class DeviceTest {
         activity.findViewById(R.id.testDisConnect).performClick();
         run(300);
         assertFalse(mDevice.isConnected());
+
+        // Unbind, then Unbind again: Android refuses a connection that is no longer bound
+        activity.findViewById(R.id.testUnBind).performClick();
+        run(600);
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        activity.findViewById(R.id.testUnBind).performClick();
+        run(300);
+        Thread.currentThread().setUncaughtExceptionHandler(handler);
+        assertTrue(crashes.isEmpty());
         bench.destroy();
     }
 

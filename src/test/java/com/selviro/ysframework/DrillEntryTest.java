@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -23,6 +24,7 @@ import com.clj.fastble.sim.PeripheralRegistry;
 import com.google.gson.JsonParser;
 import com.hjq.bar.TitleBar;
 import com.selviro.ysframework.activity.TrainIllustrateActivity;
+import com.selviro.ysframework.fragment.DrillEnterFragment;
 import com.selviro.ysframework.other.BleUtils;
 import com.selviro.ysframework.ui.drill.activity.DrillEntryActivity;
 import com.selviro.ysframework.ui.drill.activity.EMGDrillActivity;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -91,6 +94,24 @@ public class DrillEntryTest {
         for (int index : new int[]{3, 0, 1, 9, 2}) {
             assertNotNull(page(entry, index).findViewById(R.id.illustrateStart));
         }
+    }
+
+    @Test
+    public void recreatedPagesHoldOnlyTheirOwnDrillAndGuide() {
+        home.findViewById(R.id.layout_pdjxl).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<DrillEntryActivity> entry = Robolectric.buildActivity(DrillEntryActivity.class, intent).setup();
+        AppTestSupport.settle();
+        entry.recreate();
+        AppTestSupport.settle();
+        int pages = 0;
+        for (Fragment page : entry.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof DrillEnterFragment) {
+                assertEquals(2, page.getChildFragmentManager().getFragments().size());
+                pages++;
+            }
+        }
+        assertEquals(10, pages);
     }
 
     @Test

@@ -238,6 +238,8 @@ public class FirmwareTest {
         EventBus.getDefault().unregister(events);
         assertEquals(1, events.of(1017).size());
         assertTrue(((String) events.of(1017).get(0)).startsWith("indicate失败"));
+        // later disconnects are told again
+        assertFalse(BleUtils.getInstance().isDfu);
     }
 
     /** The app's events, as a screen of the app would receive them. */

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -135,6 +136,21 @@ public class FshxDrillTest {
         assertEquals("BIDRSTBT", records.get(0).get("docmentrecordstate").getAsString());
         assertEquals(30, records.get(0).get("docmentrecordusedtime").getAsInt());
         assertTrue(drill.isFinishing());
+    }
+
+    @Test
+    public void clipPlaysOnWhenTheRunningDrillComesBack() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FshxDrillActivity.startActivity(caller, 3602, "腹式呼吸");
+        ActivityController<FshxDrillActivity> controller = Robolectric.buildActivity(FshxDrillActivity.class,
+                Shadows.shadowOf(caller).getNextStartedActivity()).setup();
+        FshxDrillActivity drill = controller.get();
+        pickTemplate(drill, 0);
+        drill.findViewById(R.id.fshxStart).performClick();
+        controller.pause().stop();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        controller.restart().resume();
+        assertTrue(drill.<VideoView>findViewById(R.id.fshxVideo).isPlaying());
     }
 
     @Test

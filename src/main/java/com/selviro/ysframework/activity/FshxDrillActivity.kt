@@ -185,8 +185,11 @@ class FshxDrillActivity: BaseActivity<ActivityFshxDrillBinding, DrillModel>() {
             // Outside a run there is no record to save, so Stop does nothing.
             if (isStartDrill) {
                 DialogUtils.showTipsDialog(mContext, getString(R.string.confirm_stop)).setOnCancelListener { true }.setOnConfirmListener {
-                    setStartDrill(false)
-                    saveDrill()
+                    // The countdown may have ended and saved the run while this dialog was open.
+                    if (isStartDrill) {
+                        setStartDrill(false)
+                        saveDrill()
+                    }
                     true
                 }
             }
@@ -239,6 +242,10 @@ class FshxDrillActivity: BaseActivity<ActivityFshxDrillBinding, DrillModel>() {
 
     override fun onResume() {
         super.onResume()
+        // The countdown ran on while paused, so a running drill's clip plays on with it.
+        if (isStartDrill && !isPauseDrill) {
+            mBinding.fshxVideo.start()
+        }
     }
 
 
@@ -260,10 +267,13 @@ class FshxDrillActivity: BaseActivity<ActivityFshxDrillBinding, DrillModel>() {
                 true
             }.setOnConfirmListener {
                 // With this flag set, saveDrill finishes the page instead of showing the result
-                // dialog. Cancelling the save-failure dialog also closes the page.
+                // dialog. Cancelling the save-failure dialog also closes the page. A run the countdown
+                // already saved is not saved again.
                 isCloseActivity = true
-                setStartDrill(false)
-                saveDrill()
+                if (isStartDrill) {
+                    setStartDrill(false)
+                    saveDrill()
+                }
                 true
             }
             return true
@@ -275,7 +285,7 @@ class FshxDrillActivity: BaseActivity<ActivityFshxDrillBinding, DrillModel>() {
      * 加载 raw 视频资源
      */
     private fun loadRaw(res: Int, tmpName: String?) {
-        resources.openRawResourceFd(res)?.let { _ ->
+        resources.openRawResourceFd(res)?.use { _ ->
             mBinding.fshxVideo.setVideoURI(Uri.parse("android.resource://${packageName}/${res}"))
             mBinding.fshxVideo.setOnPreparedListener { mp ->
                 isSelectedTemplate = tmpName != null

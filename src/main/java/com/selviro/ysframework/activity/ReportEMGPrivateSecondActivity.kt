@@ -172,7 +172,10 @@ class ReportEMGPrivateSecondActivity :
                 }
 
                 override fun onSuccess(result: File?) {
-                    ToastUtils.showToast(R.string.save_ok)
+                    // save2Album gives null when nothing was written
+                    if (result != null) {
+                        ToastUtils.showToast(R.string.save_ok)
+                    }
                 }
 
                 override fun onDone() {

@@ -68,7 +68,11 @@ class TestActivity :BaseActivity<ActivityTestBinding,BaseViewModel>(){
 
         mBinding.testUnBind.setOnSingleClickListener {
             lifecycleScope.launch {
-                unbindService(mConnection)
+                // Unbind before Bind, or twice, finds no bound service
+                try {
+                    unbindService(mConnection)
+                } catch (e: IllegalArgumentException) {
+                }
                 // Cleared after unbinding so the scan and connect buttons become no-ops until Bind
                 // is tapped again.
                 binder = null

@@ -64,6 +64,8 @@ class DrillEnterFragment : BaseFragment<FragmentDrillEnterBinding>() {
     override fun initData() {
         val transaction = childFragmentManager.beginTransaction()
         val illustrateFragment = TrainIllustrateFragment.newInstance(mTypeId, null)
+        // Children restored with this fragment give way to the two below, which get the project.
+        childFragmentManager.fragments.forEach { transaction.remove(it) }
         // The illustration is added after the drill fragment, so it is drawn on top until
         // showDrill hides it.
         mFragment?.let { transaction.add(mBinding.root.id, it) }

@@ -402,8 +402,8 @@ public class BleUtils implements HandlerAction{
      */
     public void indicate(String path){
         // Upgrade chain: indicate, then rename, then write 0x01, then scan for the new name, then
-        // connect and start DfuService. A failure at any step posts event 1017. dfuCount is reset
-        // for the retries in scanDfu.
+        // connect and start DfuService. A failure at any step clears isDfu and posts event 1017.
+        // dfuCount is reset for the retries in scanDfu.
         isDfu = true;
         this.dfuCount = 2;
         BleManager.getInstance().indicate(
@@ -422,6 +422,7 @@ public class BleUtils implements HandlerAction{
 
             @Override
             public void onIndicateFailure(BleException exception) {
+                isDfu = false;
                 EventUtils.post(1017, "indicate失败："+exception.getDescription());
             }
 
@@ -457,6 +458,7 @@ public class BleUtils implements HandlerAction{
 
                     @Override
                     public void onWriteFailure(BleException exception) {
+                        isDfu = false;
                         EventUtils.post(1017, "写入dfu名称失败："+exception.getDescription());
                     }
                 });
@@ -482,6 +484,7 @@ public class BleUtils implements HandlerAction{
                         if (isHuawei()){
                             scanDfu(path);
                         }else {
+                            isDfu = false;
                             EventUtils.post(1017, "进入dfu模式失败："+exception.getDescription());
                         }
                     }
@@ -513,6 +516,7 @@ public class BleUtils implements HandlerAction{
                         dfuCount--;
                         writeDfu(path);
                     }else {
+                        isDfu = false;
                         EventUtils.post(1017, "dfu设备未搜索到");
                     }
                     return;

@@ -404,14 +404,17 @@ public class MyUtils {
                     permission.request(new PermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {
-                            // all is false when only part of the list was granted, so a partial
-                            // grant is reported as a failure.
-                            onCheckListener.onCheck(all);
+                            // all is false when only part of the list was granted; onDenied then
+                            // reports that partial grant as a failure.
+                            if (all) {
+                                onCheckListener.onCheck(true);
+                            }
                         }
 
                         @Override
                         public void onDenied(List<String> permissions, boolean never) {
                             super.onDenied(permissions, never);
+                            onCheckListener.onCheck(false);
                         }
                     });
                 }
@@ -427,7 +430,7 @@ public class MyUtils {
         } else {
             // The settings screen is opened for a result only to get a callback on return.
             // Location state is read again instead of relying on resultCode.
-            activity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), (resultCode, data) -> {
+            activity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), (resultCode, data) -> {
                 if (isLocationEnabled()) {
                     onCheckListener.onCheck(true);
                 } else {
@@ -977,7 +980,7 @@ public class MyUtils {
             GuideBuilder guideBuilder = builder.setTargetView(targetView)
                     .setAlpha(150)
                     .setHighTargetGraphStyle(isRectangle ? 1 : 0)
-                    .setHighTargetCorner(isRectangle ? 0 : SizeUtils.dp2px(rectangleDp == 0 ? 13 : rectangleDp))
+                    .setHighTargetCorner(isRectangle ? SizeUtils.dp2px(rectangleDp == 0 ? 13 : rectangleDp) : 0)
                     .setHighTargetPaddingLeft(SizeUtils.dp2px(OffsetXDp))
                     .setHighTargetPaddingRight(SizeUtils.dp2px(OffsetXDp));
             guideBuilder.setHighTargetPaddingTop(SizeUtils.dp2px(OffsetYDp))

@@ -18,7 +18,8 @@ object FunctionUtils {
     fun floatToCleanString(floatStr: String?, a: Int = 1): String {
         if (floatStr == null) return "0"
         val f = floatStr.toFloatOrNull() ?: return "0"
-        val split = f.toString().split(".")
+        // Plain digits, never exponent notation ("1.0E-4"), with ".0" where there is no fraction
+        val split = f.toBigDecimal().toPlainString().let { if ('.' in it) it else "$it.0" }.split(".")
         return when {
             a == 0 -> split[0]
             a < 0 -> {

@@ -197,15 +197,11 @@ class PlaybackChartView @JvmOverloads constructor(
      * 设置数据的时候就需要指定范围了
      */
     private fun setLineChartY(mLineChartManager: LineChartsManager, list: List<Float>) {
-        var yMin = 0f
+        var yMin = list.firstOrNull() ?: 0f
         var yMax = 0f
         list.forEach {
             yMax = max(it, yMax)
-            if (yMin == 0f) {
-                yMin = it
-            } else {
-                yMin = min(it, yMin)
-            }
+            yMin = min(it, yMin)
         }
         if (yMax == yMin) {
             if (yMax == 0f) {

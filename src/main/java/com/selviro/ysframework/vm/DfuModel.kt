@@ -180,7 +180,8 @@ class DfuModel : BaseViewModel() {
 
         set_state(1)
 
-        val bleDevice = BleUtils.getInstance().deviceInfo?.bleDevice ?: return
+        // Without a device no upgrade starts: the state says it failed
+        val bleDevice = BleUtils.getInstance().deviceInfo?.bleDevice ?: return set_state(3)
 
         val starter = DfuServiceInitiator(bleDevice.mac)
             .setDeviceName(bleDevice.name)
