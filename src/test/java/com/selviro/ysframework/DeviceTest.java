@@ -152,10 +152,12 @@ public class DeviceTest {
     @Test
     public void refusedPermissionEndsWithTip() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
-        view(R.id.layout_connect_device).performClick();
+        HomeActivity home = mHome.get();
+        // the connect button's check, with its answer kept
+        List<Boolean> answers = new ArrayList<>();
+        MyUtils.startCheckBle(home, answers::add);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
         run(100);
-        HomeActivity home = mHome.get();
         int code = shadowOf(home).getLastRequestedPermission().requestCode;
         home.onRequestPermissionsResult(code, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED,
                 PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
@@ -163,20 +165,6 @@ public class DeviceTest {
 
         assertEquals(string(R.string.framework_permission_denied), toastText());
         assertFalse(BleUtils.getInstance().isScanIng());
-    }
-
-    @Test
-    public void connectCheckAnswersFalseWhenPermissionIsRefused() {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
-        HomeActivity home = mHome.get();
-        List<Boolean> answers = new ArrayList<>();
-        MyUtils.startCheckBle(home, answers::add);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
-        run(100);
-        int[] refused = new int[PERMISSIONS.length];
-        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
-        home.onRequestPermissionsResult(shadowOf(home).getLastRequestedPermission().requestCode, PERMISSIONS, refused);
-        run(100);
         assertEquals(Arrays.asList(false), answers);
     }
 

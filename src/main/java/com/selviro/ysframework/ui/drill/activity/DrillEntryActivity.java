@@ -141,7 +141,7 @@ public final class DrillEntryActivity extends AppActivity {
             }
         }
         mBinding.viewPager.getAdapter().notifyDataSetChanged();
-        // 页面不销毁：DrillEnterFragment 的视图重建时会再次添加它的子页面
+        // 页面不销毁：各页保留已显示的子页面与项目，来回切换不再重建
         mBinding.viewPager.setOffscreenPageLimit(Math.max(1, mFragments.size()));
         mBinding.tabLayout.setViewPager(mBinding.viewPager);
         mMoreAdapter.notifyDataSetChanged();
