@@ -164,7 +164,7 @@ public class DeviceTest {
         run(100);
 
         assertEquals(string(R.string.framework_permission_denied), toastText());
-        assertFalse(BleUtils.getInstance().isScanIng());
+        assertFalse(BleUtils.getInstance().isScanning());
         assertEquals(Arrays.asList(false), answers);
     }
 
@@ -209,7 +209,7 @@ public class DeviceTest {
     public void framesAreSplitJoinedAndParsed() {
         List<Object> got = new ArrayList<>();
         BleHandler handler = new BleHandler(new BleHandlerCallback() {
-            public void hearBeatRun() {}
+            public void heartBeatRun() {}
             public void onConnectSuccess() {}
             public void onConnectFail() {}
             public void onDisconnect() {}

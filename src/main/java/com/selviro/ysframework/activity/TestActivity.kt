@@ -7,6 +7,7 @@ import android.os.IBinder
 import androidx.lifecycle.lifecycleScope
 import com.i56s.ktlib.orders.setOnSingleClickListener
 import com.i56s.ktlib.utils.LogUtils
+import com.selviro.ysframework.C
 import com.selviro.ysframework.base.BaseActivity
 import com.selviro.ysframework.base.BaseViewModel
 import com.selviro.ysframework.ble.BleBinder
@@ -26,7 +27,7 @@ class TestActivity :BaseActivity<ActivityTestBinding,BaseViewModel>(){
     override fun initCreate() {
         // Every scan result replaces device, so Connect always targets the most recently reported
         // device.
-        LiveDataBus.with<BleDeviceBean>("deviceScan").observe(this@TestActivity){
+        LiveDataBus.with<BleDeviceBean>(C.Event.EVENT_DEVICE_SCAN).observe(this@TestActivity){
 
             device = it
             LogUtils.d("扫描到的设备：$device")
@@ -44,7 +45,7 @@ class TestActivity :BaseActivity<ActivityTestBinding,BaseViewModel>(){
     private var device:BleDeviceBean? = null
 
     private val mConnection = object : ServiceConnection {
-        override fun onServiceConnected(p0: ComponentName?, iBinder: IBinder?) {
+        override fun onServiceConnected(name: ComponentName?, iBinder: IBinder?) {
             // binder stays null unless the service returns a BleBinder, and every button reaches
             // it through ?. so taps before binding do nothing.
             if (iBinder is BleBinder) {
@@ -52,7 +53,7 @@ class TestActivity :BaseActivity<ActivityTestBinding,BaseViewModel>(){
             }
         }
 
-        override fun onServiceDisconnected(p0: ComponentName?) {
+        override fun onServiceDisconnected(name: ComponentName?) {
         }
 
     }

@@ -15,7 +15,7 @@ import java.lang.reflect.Type
 class DeviceAuthorityBean(private val data: DeviceAuthorityData = DeviceAuthorityData(null)) {
 
     //是否是租赁机
-    val isLease_2: Boolean
+    val isLease: Boolean
         get() = data.isLease()
 
     //租赁剩余次数，-1 表示不是租赁机

@@ -24,7 +24,7 @@ class DeviceAuthorityData
 constructor(val jsonObject: JSONObject?) {
 
     // Reads the "isBattery" key.
-    fun isBatter(): Boolean {
+    fun isBattery(): Boolean {
         if (jsonObject == null) return false
         return jsonObject.optInt("isBattery", 0) == 1
     }
@@ -175,8 +175,7 @@ constructor(val jsonObject: JSONObject?) {
     fun isSupport(typeId: Int): Boolean {
         // Only an explicit 1 counts as supported; a missing key reads as 0.
         if (jsonObject == null) return false
-        val data = jsonObject.optInt(typeId.toString(),0)
-        return data == 1
+        return jsonObject.optInt(typeId.toString(), 0) == 1
     }
 
     fun isShow(typeId: Int): Boolean {

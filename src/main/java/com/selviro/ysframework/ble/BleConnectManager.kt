@@ -42,7 +42,7 @@ object BleConnectManager {
 
     private val mHandler: BleHandler = BleHandler(object : BleHandlerCallback {
 
-        override fun hearBeatRun() {
+        override fun heartBeatRun() {
             if (!isStopSend) {
                 sendCommand(CommandUtils.HEARTBEAT)
             }

@@ -1,6 +1,7 @@
 package com.selviro.ysframework.ble
 
 import com.blankj.utilcode.util.LogUtils
+import com.selviro.ysframework.C
 import com.selviro.ysframework.bean.ReportBean
 import com.selviro.ysframework.data.AlarmData
 import com.selviro.ysframework.other.UserSPUtils
@@ -16,19 +17,19 @@ object BleDataDistribution {
     private const val TAG="数据处理"
 
     //版本
-    fun deviceVersion(deviceVersion: String, softwareVersion: String) {
+    fun deviceVersion(hardwareVersion: String, softwareVersion: String) {
         // The device record is updated only when one is connected. The version is still broadcast,
         // saved and posted otherwise.
         MMKVTools.connectedDevice.value?.let {
-            it.hardwareVersion = deviceVersion
+            it.hardwareVersion = hardwareVersion
             it.softwareVersion = softwareVersion
         }
 
-        LogUtils.i(TAG, "设备硬件版本：$deviceVersion，软件版本：$softwareVersion")
+        LogUtils.i(TAG, "设备硬件版本：$hardwareVersion，软件版本：$softwareVersion")
 
-        LiveDataBus.with<Pair<String, String>>("version").setValue(Pair(deviceVersion, softwareVersion));
+        LiveDataBus.with<Pair<String, String>>(C.Event.EVENT_VERSION).setValue(Pair(hardwareVersion, softwareVersion));
         // 存起来
-        var version = "$deviceVersion,$softwareVersion"
+        var version = "$hardwareVersion,$softwareVersion"
         // The version is stored as one "hardware,software" string, e.g. "1.2,3.4".
         UserSPUtils.saveDeviceVersion(version)
 
@@ -41,26 +42,26 @@ object BleDataDistribution {
     }
 
     //训练强度
-    fun drillStrength(entrance: Int, strength: Int) {
-        LogUtils.d(TAG,"通道：$entrance","强度：$strength")
+    fun drillStrength(channel: Int, strength: Int) {
+        LogUtils.d(TAG,"通道：$channel","强度：$strength")
         EventUtils.post(2001, strength)
 
         // The "strength" channel carries both the channel and the strength, while event 2001
         // carries only the strength.
-        LiveDataBus.with<Pair<Int, Int>>("strength")?.setValue(Pair(entrance, strength));
+        LiveDataBus.with<Pair<Int, Int>>(C.Event.EVENT_STRENGTH)?.setValue(Pair(channel, strength));
     }
 
     //训练剩余时间
-    fun drillTime(entrance: Int, time: Int) {
-        LogUtils.i(TAG,"通道：$entrance","剩余时间：$time")
+    fun drillTime(channel: Int, time: Int) {
+        LogUtils.i(TAG,"通道：$channel","剩余时间：$time")
         EventUtils.post(2014)
 
     }
 
     //肌电实时值
-    fun emgValue(entrance: Int, value: Int) {
-        // Channels 0, 1 and 2 post events 2004, 2008 and 2009. Any other entrance posts nothing.
-        when (entrance) {
+    fun emgValue(channel: Int, value: Int) {
+        // Channels 0, 1 and 2 post events 2004, 2008 and 2009. Any other channel posts nothing.
+        when (channel) {
             //通道1
             0 -> {
                 EventUtils.post(2004, value)
@@ -103,6 +104,6 @@ object BleDataDistribution {
     fun deviceAlarm(data: AlarmData) {
         LogUtils.i(TAG,"报警信息",data)
         EventUtils.post(2002, data)
-        LiveDataBus.with<AlarmData>("alarm").postValue(data)
+        LiveDataBus.with<AlarmData>(C.Event.EVENT_ALARM).postValue(data)
     }
 }

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.Message
 import android.os.Parcelable
 
+import com.selviro.ysframework.C
 import com.selviro.ysframework.ble.bean.AlarmBean
 import com.selviro.ysframework.ble.bean.DeviceVersionBean
 import com.selviro.ysframework.ble.bean.SerialNoBean
@@ -25,9 +26,9 @@ class BleHandler(private val callback: BleHandlerCallback) :
      * Reposts itself every 5000 ms from connect until removeCallbacksAndMessages(null) runs on a
      * connection failure or a disconnect.
      */
-    private val mHearRun = object : Runnable {
+    private val mHeartBeatRun = object : Runnable {
         override fun run() {
-            callback.hearBeatRun()
+            callback.heartBeatRun()
             postDelayed(this, 5000L)
         }
     }
@@ -43,7 +44,7 @@ class BleHandler(private val callback: BleHandlerCallback) :
                 // data.
                 mDataBuffer.clear()
                 callback.onConnectSuccess()
-                post(mHearRun)
+                post(mHeartBeatRun)
             }
 
             // connection failed
@@ -87,7 +88,7 @@ class BleHandler(private val callback: BleHandlerCallback) :
                 if (CommandUtils.isHeartbeat(byteArray)) {
                 } else if (CommandUtils.isReturnObject(byteArray)) {
                     message.what = 26
-                    sendMessageDelayed(message, 3000L)
+                    sendMessageDelayed(message, C.Constant.WRITE_TIMEOUT_TIME)
                 } else {
                     message.what = 27
                     sendMessageDelayed(message, 300L)
@@ -105,17 +106,17 @@ class BleHandler(private val callback: BleHandlerCallback) :
                     // A 0x02 always starts a new frame and discards an unfinished one. Bytes
                     // before any 0x02 are skipped. For example, 00 02 41 03 passes [02, 41, 03] to
                     // dealData.
-                    if (byte == 2.toByte()) {
+                    if (byte == C.Constant.DATA_START) {
                         mDataBuffer.clear()
                         mDataBuffer.add(byte)
                     } else {
-                        if (mDataBuffer.firstOrNull() != 2.toByte()) {
+                        if (mDataBuffer.firstOrNull() != C.Constant.DATA_START) {
                             continue
                         }
 
                         mDataBuffer.add(byte)
 
-                        if (byte == 3.toByte()) {
+                        if (byte == C.Constant.DATA_END) {
                             // If dealData throws, the buffer is kept. Later bytes keep being
                             // appended until the next 0x02.
                             try {

@@ -8,7 +8,7 @@ import com.selviro.ysframework.ble.bean.AlarmBean
 interface BleHandlerCallback {
 
     //心跳
-    fun hearBeatRun()
+    fun heartBeatRun()
 
     //连接成功
     fun onConnectSuccess()

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.blankj.utilcode.util.GsonUtils
 import com.i56s.ktlib.utils.LogUtils
+import com.selviro.ysframework.C
 import com.selviro.ysframework.base.BaseViewModel
 import com.selviro.ysframework.bean.CommandUploadBean
 import com.selviro.ysframework.bean.DeviceAuthorityBean
@@ -28,7 +29,7 @@ class BleModel : BaseViewModel() {
     @OptIn(ExperimentalStdlibApi::class)
     @Throws(JSONException::class)
     suspend fun getDeviceAuthority(deviceType: String?, mac: String?): Unit? {
-        return RxHttp.postJson("/mmk/deviceapi/BILoadAuthDevice")
+        return RxHttp.postJson(C.Url.URL_DEVICE_AUTHORITY)
             .add("defineid", "9111")
             .add("devicesoftname", "mamak_android")
             .add("devicemodel", deviceType)
@@ -43,7 +44,7 @@ class BleModel : BaseViewModel() {
             ?.run {
                 MMKVTools.deviceAuthorityBean.postValue(this)
 
-                if (!isLease_2) {
+                if (!isLease) {
                     MMKVTools.deviceAuthorityBean.value?.leaseCount = -1
                 }
             }
@@ -69,11 +70,11 @@ class BleModel : BaseViewModel() {
         }
 
         viewModelScope.launchLoading {
-            RxHttp.postJson("/mmk/recordapi/BISetDocmentInStruct")
+            RxHttp.postJson(C.Url.URL_COMMAND_UPLOAD)
                 .add("defineid", "2191")
                 .add("docmentrecorddocmentidx", LoginUtils.readUserInfo().docmentidx)
                 .add("docmentrecordcode", recordCode)
-                .add("docmentrecordinstructparam", GsonUtils.getGson("gsonEmpty").toJson(list))
+                .add("docmentrecordinstructparam", GsonUtils.getGson(C.Constant.GSON_EMPTY).toJson(list))
                 .toAwait(BaseRxHttp.wrapBaseResponse<Any?>(typeOf<Any?>().javaType))
                 .await()
             LogUtils.d("命令上传成功")

@@ -52,7 +52,7 @@ class TestFragment : BaseFragment<FragmentTestBinding>() {
         }
 
         LiveDataBus.with<Int>("stressValue").observe(this) {
-            val s = (it as Number).toInt()
+            val s: Int = it
             mBinding!!.testAirValue.text = "" + s + ""
             // Log once the pressure reaches the target set by an inflate button
             if (airValue in 1..s) {

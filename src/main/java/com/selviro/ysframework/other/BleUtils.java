@@ -21,6 +21,7 @@ import com.hjq.base.action.HandlerAction;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.i56s.ktlib.utils.ToastUtils;
+import com.selviro.ysframework.C;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.app.AppApplication;
 import com.selviro.ysframework.bean.DeviceInfo;
@@ -220,7 +221,7 @@ public class BleUtils implements HandlerAction{
         // 连接断开回调
         BleConnectManager.INSTANCE.setOnDisConnectSuccess((skipTip, device) -> {
             // Reset so the next connection's serial packet requests device permissions again.
-            isLoadPermision = false;
+            isLoadPermission = false;
             if (mDeviceInfo != null){
                 mDeviceInfo.isConnect = false;
                 mDeviceInfo.setFunction(null);
@@ -281,7 +282,7 @@ public class BleUtils implements HandlerAction{
 
     public final List<BleBean> mDevList = new ArrayList<>();
 
-    private boolean isLoadPermision = false;
+    private boolean isLoadPermission = false;
 
     private void dealData(byte[] data) {
         // The serial packet has 'S','N' at bytes 1-2 and is 12 bytes long. The model char is at
@@ -291,7 +292,7 @@ public class BleUtils implements HandlerAction{
             // 判断字符包长度
             if (data.length == 12) {
                 // 获取机器型号
-                String sb = String.valueOf((char) data[3]);
+                String deviceType = String.valueOf((char) data[3]);
                 StringBuilder number = new StringBuilder();
                 // Each digit is appended as its numeric value: byte '7' gives "7", so seven digit
                 // bytes give a seven-digit number.
@@ -299,22 +300,22 @@ public class BleUtils implements HandlerAction{
                     number.append(data[i] - '0');
                 }
 
-                if (TextUtils.isEmpty(sb)) {
+                if (TextUtils.isEmpty(deviceType)) {
                     LogUtils.e("机器序列号获取失败");
                     return;
                 }
-                LogUtils.d("机器序列号", number.toString(), sb);
-                MMKVTools.INSTANCE.setDeviceType(sb);
+                LogUtils.d("机器序列号", number.toString(), deviceType);
+                MMKVTools.INSTANCE.setDeviceType(deviceType);
 
                 // Permissions are requested once per connection. The flag is reset only by the
                 // disconnect handler.
-                if (isLoadPermision) return;
-                isLoadPermision = true;
-                LogUtils.d("机器类型：" + sb);
+                if (isLoadPermission) return;
+                isLoadPermission = true;
+                LogUtils.d("机器类型：" + deviceType);
 
                 // 请求服务器获取设备权限
                 EasyHttp.post(AppApplication.getInstance())
-                        .api(new DeviceFunctionApi(sb, mDeviceInfo.getBleDevice().getMac()))
+                        .api(new DeviceFunctionApi(deviceType, mDeviceInfo.getBleDevice().getMac()))
                         .request(new HttpCallback<HttpData<DeviceFunctionApi.Bean>>(null) {
                             @Override
                             public void onSucceed(HttpData<DeviceFunctionApi.Bean> result) {
@@ -382,7 +383,7 @@ public class BleUtils implements HandlerAction{
     }
 
     //是否的搜索的状态
-    public boolean isScanIng() {
+    public boolean isScanning() {
         return BleManager.getInstance().getScanSate() == BleScanState.STATE_SCANNING;
     }
 
@@ -408,8 +409,8 @@ public class BleUtils implements HandlerAction{
         this.dfuCount = 2;
         BleManager.getInstance().indicate(
                 mDeviceInfo.getBleDevice(),
-                "0000FE59-0000-1000-8000-00805F9B34FB",
-                "8ec90003-f315-4f60-9fb8-838830daea50",
+                C.Appkey.UUID_BLE_DFU_SERVICE,
+                C.Appkey.UUID_BLE_DFU_MODE,
                 new BleIndicateCallback() {
             @Override
             public void onIndicateSuccess() {
@@ -436,18 +437,18 @@ public class BleUtils implements HandlerAction{
     private void writeDfuName(String path){
         // Layout is [0x02, 0x0e, name bytes]. "Medical_Dfuing" is 14 bytes, which equals 0x0e, so
         // the buffer holds 16 bytes.
-        byte[] wbuffer = new byte[2+"Medical_Dfuing".getBytes().length];
+        byte[] wbuffer = new byte[2+C.Appkey.DFU_NAME.getBytes().length];
         wbuffer[0] = 0x02;
         wbuffer[1] = 0x0e;
 
         int index = 2;
-        for (int i = 0; i < "Medical_Dfuing".getBytes().length; i++) {
-            wbuffer[index++] = "Medical_Dfuing".getBytes()[i];
+        for (int i = 0; i < C.Appkey.DFU_NAME.getBytes().length; i++) {
+            wbuffer[index++] = C.Appkey.DFU_NAME.getBytes()[i];
         }
         BleManager.getInstance().write(
                 mDeviceInfo.getBleDevice(),
-                "0000FE59-0000-1000-8000-00805F9B34FB",
-                "8ec90003-f315-4f60-9fb8-838830daea50",
+                C.Appkey.UUID_BLE_DFU_SERVICE,
+                C.Appkey.UUID_BLE_DFU_MODE,
                 wbuffer,
                 new BleWriteCallback() {
                     @Override
@@ -467,8 +468,8 @@ public class BleUtils implements HandlerAction{
     private void writeDfu(String path){
         BleManager.getInstance().write(
                 mDeviceInfo.getBleDevice(),
-                "0000FE59-0000-1000-8000-00805F9B34FB",
-                "8ec90003-f315-4f60-9fb8-838830daea50",
+                C.Appkey.UUID_BLE_DFU_SERVICE,
+                C.Appkey.UUID_BLE_DFU_MODE,
                 new byte[]{0x01},
                 new BleWriteCallback() {
                     @Override
@@ -502,9 +503,9 @@ public class BleUtils implements HandlerAction{
 
     private void scanDfu(String path){
         isDfu = true;
-        LogUtils.e("搜索名称："+"Medical_Dfuing");
+        LogUtils.e("搜索名称："+C.Appkey.DFU_NAME);
         BleScanRuleConfig.Builder builder = new BleScanRuleConfig.Builder()
-                .setDeviceName(true, "Medical_Dfuing");
+                .setDeviceName(true, C.Appkey.DFU_NAME);
         BleManager.getInstance().initScanRule(builder.build());
         BleManager.getInstance().scan(new BleScanCallback() {
             @Override

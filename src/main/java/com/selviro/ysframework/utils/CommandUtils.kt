@@ -120,7 +120,7 @@ object CommandUtils {
     }
 
     fun time(second: Int) {
-        val bytes = byteArrayOf(
+        sendCommand(byteArrayOf(
             0x02,
             0x44,
             mChannel
@@ -137,8 +137,7 @@ object CommandUtils {
                 .plus(48)
                 .toByte(),
             0x03
-        )
-        sendCommand(bytes)
+        ))
     }
 
     fun strength(isAdd: Boolean) {
@@ -161,12 +160,11 @@ object CommandUtils {
                     0
                 }
             }
-        val bytes = byteArrayOf(0x02, 0x4F, function.toByte(), 0x03)
-        sendCommand(bytes)
+        sendCommand(byteArrayOf(0x02, 0x4F, function.toByte(), 0x03))
     }
 
     fun inflate(value: Int) {
-        val bytes = byteArrayOf(
+        sendCommand(byteArrayOf(
             0x02,
             0x47,
             value
@@ -184,12 +182,11 @@ object CommandUtils {
                 .plus(48)
                 .toByte(),
             0x03
-        )
-        sendCommand(bytes)
+        ))
     }
 
     fun inflateReport(value: Int) {
-        val bytes = byteArrayOf(
+        sendCommand(byteArrayOf(
             0x02,
             0x50,
             0x31,
@@ -208,23 +205,19 @@ object CommandUtils {
                 .plus(48)
                 .toByte(),
             0x03
-        )
-        sendCommand(bytes)
+        ))
     }
 
     fun gasCheckSwitch(isOpen: Boolean) {
-        val bytes = byteArrayOf(0x02, 0x41, 0x30, if (isOpen) 0x30 else 0x31, 0x03)
-        sendCommand(bytes)
+        sendCommand(byteArrayOf(0x02, 0x41, 0x30, if (isOpen) 0x30 else 0x31, 0x03))
     }
 
     fun drill(isStart: Boolean) {
-        val bytes = byteArrayOf()
-        sendCommand(bytes)
+        sendCommand(byteArrayOf())
     }
 
     fun drillStageStop() {
-        val bytes = byteArrayOf()
-        sendCommand(bytes)
+        sendCommand(byteArrayOf())
     }
 
     fun customParam(
@@ -320,16 +313,14 @@ object CommandUtils {
     }
 
     fun volume(isAdd: Boolean) {
-        val bytes = if (isAdd) VOLUME_ADD else VOLUME_DEC
-        sendCommand(bytes)
+        sendCommand(if (isAdd) VOLUME_ADD else VOLUME_DEC)
     }
 
     /**
      * 亮度加减
      */
     fun brightness(isAdd: Boolean) {
-        val bytes = byteArrayOf(0x02, 0x4C, if (isAdd) 0x31 else 0x32, 0x03)
-        sendCommand(bytes)
+        sendCommand(byteArrayOf(0x02, 0x4C, if (isAdd) 0x31 else 0x32, 0x03))
     }
 
     /**
@@ -353,7 +344,7 @@ object CommandUtils {
      * 续租
      */
     fun leaseCount(count: Int): ByteArray {
-        val bytes = byteArrayOf(
+        return byteArrayOf(
             0x02,
             0x4B,
             count
@@ -372,7 +363,6 @@ object CommandUtils {
                 .toByte(),
             0x03
         )
-        return bytes
     }
 
     /**

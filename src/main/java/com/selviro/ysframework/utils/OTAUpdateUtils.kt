@@ -26,8 +26,7 @@ object OTAUpdateUtils {
                 crc32.update(buffer, 0, len)
             }
         }
-        val upperCase = String.format("%08X", crc32.value)
-        val data =  upperCase.toByteArray()
+        val data = String.format("%08X", crc32.value).toByteArray()
         val hex: String = (data.joinToString(transform = { String.format("0x%02X", it) }))
         val byteArray = ByteArray(4)
 

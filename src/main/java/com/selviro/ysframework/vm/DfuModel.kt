@@ -14,6 +14,7 @@ import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
 import com.i56s.ktlib.utils.LogUtils
 import com.selviro.ysframework.BuildConfig
+import com.selviro.ysframework.C
 import com.selviro.ysframework.app.AppActivity
 import com.selviro.ysframework.base.BaseViewModel
 import com.selviro.ysframework.ble.BleConnectManager
@@ -54,7 +55,7 @@ class DfuModel : BaseViewModel() {
 
     private var _state = 0
     //0：初始化。1：下发了OTA升级命令。2：升级成功。3：升级失败
-    private fun set_state(value: Int) {
+    private fun setState(value: Int) {
         if (_updateState.value != value) {
             _updateState.value = value
         }
@@ -74,7 +75,7 @@ class DfuModel : BaseViewModel() {
     }
 
     fun resetState() {
-        set_state(0)
+        setState(0)
         _progress.value = 0
     }
 
@@ -96,7 +97,7 @@ class DfuModel : BaseViewModel() {
                     } else {
                         mHandler.removeCallbacks(mErrorRun)
                         mHandler.postDelayed({
-                            set_state(
+                            setState(
                                 if (msg.state == 7) 2 else 3
                             )
                         }, 1500)
@@ -178,10 +179,10 @@ class DfuModel : BaseViewModel() {
 
     fun updateDfu(filePath: String) {
 
-        set_state(1)
+        setState(1)
 
         // Without a device no upgrade starts: the state says it failed
-        val bleDevice = BleUtils.getInstance().deviceInfo?.bleDevice ?: return set_state(3)
+        val bleDevice = BleUtils.getInstance().deviceInfo?.bleDevice ?: return setState(3)
 
         val starter = DfuServiceInitiator(bleDevice.mac)
             .setDeviceName(bleDevice.name)
@@ -203,18 +204,16 @@ class DfuModel : BaseViewModel() {
             val pairCRC = getCrc32(filePath)
 
             withTimeout(5000.milliseconds) {
-                val cmd = CommandUtils.otaHandshake()
-                sendCommand(cmd)
+                sendCommand(CommandUtils.otaHandshake())
                 BleConnectManager.stopSend()
                 LogUtils.d("握手成功")
                 delay(200.milliseconds)
                 LogUtils.d("文件长度：${pairCRC.first}，crc = ${pairCRC.second}")
-                val crcCmd = CommandUtils.otaFileCrc(pairCRC.first, pairCRC.second)
-                sendCommand(crcCmd)
+                sendCommand(CommandUtils.otaFileCrc(pairCRC.first, pairCRC.second))
                 LogUtils.d("CRC校验成功")
             }
 
-            set_state(1)
+            setState(1)
             var sendFilePos = 0L
             FileInputStream(File(filePath)).use { fileInputStream ->
                 val buffer = ByteArray(200)
@@ -241,7 +240,7 @@ class DfuModel : BaseViewModel() {
             mHandler.postDelayed(mErrorRun, 10_000)
         }.invokeOnCompletion {
             if (it != null) {
-                set_state(3)
+                setState(3)
             }
         }
     }
@@ -257,28 +256,27 @@ class DfuModel : BaseViewModel() {
         }
 
         val crc32 = CRC32()
-        FileInputStream(File(filePath)).use { fieInputStream ->
+        FileInputStream(File(filePath)).use { fileInputStream ->
             val buffer = ByteArray(8192) // 缓冲区大小设置为8KB
             var len = -1
-            while (fieInputStream.read(buffer).also { len = it } != -1) {
+            while (fileInputStream.read(buffer).also { len = it } != -1) {
                 crc32.update(buffer, 0, len)
             }
-            val crc32Value: Long = crc32.value
-            return Pair(file.length(), String.format("%08X", crc32Value))
+            return Pair(file.length(), String.format("%08X", crc32.value))
         }
     }
 
     /**
      * OTA下发指令使用，等待设备响应后恢复
      */
-    private suspend fun sendCommand(byte: ByteArray) = suspendCancellableCoroutine<Any> {
-        LogUtils.w("下发的指令：" + byte.joinToString { str -> String.format("0x%02X", str) })
+    private suspend fun sendCommand(bytes: ByteArray) = suspendCancellableCoroutine<Any> {
+        LogUtils.w("下发的指令：" + bytes.joinToString { b -> String.format("0x%02X", b) })
         mCancellable = it
         BleManager.getInstance().write(
             MMKVTools.connectedDevice.value?.dev,
-            "CDEACB80-5235-4C07-8846-93A37EE6B86D",
-            "CDEACB82-5235-4C07-8846-93A37EE6B86D",
-            byte,
+            C.Appkey.UUID_BLE_SERVICE,
+            C.Appkey.UUID_BLE_WRITE,
+            bytes,
             object : BleWriteCallback() {
                 override fun onWriteFailure(exception: BleException) {
                     LogUtils.i("指令下发结果 - 失败")
@@ -297,7 +295,7 @@ class DfuModel : BaseViewModel() {
     private val mErrorRun = Runnable {
         // 设备已回报结果（可能早于本计时开始）时不再判为失败
         if (_state == 1) {
-            set_state(3)
+            setState(3)
         }
     }
 }

@@ -125,8 +125,8 @@ public final class DeviceFunctionApi implements IRequestApi {
             return data.isSupport(typeId);
         }
 
-        public boolean isBatter() {
-            return data.isBatter();
+        public boolean isBattery() {
+            return data.isBattery();
         }
 
         public boolean isVolume() {

@@ -68,7 +68,7 @@ public final class ScanDeviceListDialog {
             // 关闭后停止搜索和刷新
             dialog.setOnDismissListener(d -> {
                 removeCallbacks();
-                if (BleUtils.getInstance().isScanIng()) {
+                if (BleUtils.getInstance().isScanning()) {
                     BleUtils.getInstance().stopScan();
                 }
             });
@@ -92,7 +92,7 @@ public final class ScanDeviceListDialog {
             super.onClick(view);
             int viewId = view.getId();
             if (viewId == R.id.tv_ui_confirm) {
-                if (BleUtils.getInstance().isScanIng()) {
+                if (BleUtils.getInstance().isScanning()) {
                     BleUtils.getInstance().stopScan();
                 }
                 scan();
@@ -113,7 +113,7 @@ public final class ScanDeviceListDialog {
         }
 
         private void refresh() {
-            boolean scanning = BleUtils.getInstance().isScanIng();
+            boolean scanning = BleUtils.getInstance().isScanning();
             mDevices.clear();
             mDevices.addAll(BleUtils.getInstance().mDevList);
             if (scanning) {

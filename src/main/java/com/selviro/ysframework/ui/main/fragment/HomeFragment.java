@@ -102,7 +102,7 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity> {
         MyUtils.showGuideView(getActivity(), "guide_home_ble_connect", findViewById(R.id.layout_connect_device), R.string.guide_home_ble_connect, true,
                 false, 0, 0, 0, 10, () -> {
             if (getAttachActivity() != null) {
-                ((HomeActivity) getAttachActivity()).showGuideView();
+                getAttachActivity().showGuideView();
             }
         });
 		// Runs on every initData, so each fresh view tries to reconnect to the stored device.
@@ -181,7 +181,7 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity> {
 
 		DeviceInfo deviceInfo = BleUtils.getInstance().getDeviceInfo();
 
-		if (battery < 0 || !BleUtils.getInstance().isConnected() || deviceInfo == null || deviceInfo.getFunction() == null || !deviceInfo.getFunction().isBatter()) {
+		if (battery < 0 || !BleUtils.getInstance().isConnected() || deviceInfo == null || deviceInfo.getFunction() == null || !deviceInfo.getFunction().isBattery()) {
 			iv_device_battery.setImageResource(R.mipmap.ic_home_ble);
 			return;
 		}
@@ -337,7 +337,7 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity> {
 
 	private void showScanDeviceListDialog() {
 		// Stops any running scan, such as the auto-connect one, before the dialog starts its own.
-		if (BleUtils.getInstance().isScanIng()) {
+		if (BleUtils.getInstance().isScanning()) {
 			BleUtils.getInstance().stopScan();
 		}
 		MyUtils.startCheckBle((AppActivity) getActivity(), isOk -> {
