@@ -15,17 +15,17 @@ internal class BackClickCallback(
 ) : () -> Boolean {
     override fun invoke(): Boolean {
         // Bit mask of drilling channels, e.g. channels 1 and 2 give 1 + 2 = 3.
-        var strengthChannel = 0
+        var channelMask = 0
         val drillList = list.filter { it.isDrilling }
         drillList.forEach {
-            strengthChannel += it.channelBinary
+            channelMask += it.channelBinary
         }
         // Zero means no channel is drilling, so the activity finishes without sending STOP.
-        if (strengthChannel == 0) {
+        if (channelMask == 0) {
             activity.finish()
         } else {
             activity.lifecycleScope.launchLoading {
-                closeDrillingControls(activity, strengthChannel, list)
+                closeDrillingControls(activity, channelMask, list)
             }
         }
         return true

@@ -64,12 +64,12 @@ class BatteryChargingActivity : BaseActivity<ActivityBatteryChargingBinding, Bas
             }
             // Each battery event restarts the 2 s timer, so the page closes 2 s after the last one
             // arrives.
-            drillDone(null)
+            autoClose(null)
         }
     }
 
     //防抖部分
-    private val drillDone: (Any?) -> Unit = debounce(2000L) {
+    private val autoClose: (Any?) -> Unit = debounce(2000L) {
         LogUtils.e("自动关闭充电页面")
         if (!isFinishing) {
             finish()

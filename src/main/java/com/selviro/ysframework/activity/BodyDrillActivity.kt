@@ -14,6 +14,7 @@ import com.hjq.bar.OnTitleBarListener
 import com.i56s.ktlib.orders.setOnSingleClickListener
 import com.i56s.ktlib.utils.LogUtils
 import com.i56s.ktlib.utils.ToastUtils
+import com.selviro.ysframework.C
 import com.selviro.ysframework.R
 import com.selviro.ysframework.base.BaseActivity
 import com.selviro.ysframework.bean.ProjectBean
@@ -45,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class BodyDrillActivity : BaseActivity<ActivityBodyDrillBinding, DrillModel>() {
 
-    private val mPlanAddModel by lazy { ViewModelProvider(this)[ProjectModel::class.java] }
+    private val mProjectModel by lazy { ViewModelProvider(this)[ProjectModel::class.java] }
 
     /**
      * Shared by all three groups; pending messages are cleared in onDestroy.
@@ -178,7 +179,7 @@ class BodyDrillActivity : BaseActivity<ActivityBodyDrillBinding, DrillModel>() {
         }
 
         //短路报警设置
-        LiveDataBus.with<AlarmData>("alarm").observe(this) {
+        LiveDataBus.with<AlarmData>(C.Event.EVENT_ALARM).observe(this) {
             if (isFinishing) return@observe
             // If any channel reports 2, the whole message says short circuit; otherwise it says
             // the electrode came off.
@@ -213,7 +214,7 @@ class BodyDrillActivity : BaseActivity<ActivityBodyDrillBinding, DrillModel>() {
             }
         }
         //强度变化监听
-        LiveDataBus.with<Pair<Int, Int>>("strength").observe(this) {
+        LiveDataBus.with<Pair<Int, Int>>(C.Event.EVENT_STRENGTH).observe(this) {
             LogUtils.w("收到强度包：" + it)
             val value = it.second
             val control = when (it.first) {
@@ -355,7 +356,7 @@ class BodyDrillActivity : BaseActivity<ActivityBodyDrillBinding, DrillModel>() {
     private fun loadProject() {
         lifecycleScope.launchLoading {
             // A null result keeps the previous list.
-            mPlanAddModel.getProjectList(null, intArrayOf(2001, 2101, 2201))?.let {
+            mProjectModel.getProjectList(null, intArrayOf(2001, 2101, 2201))?.let {
                 mProjectList.clear()
                 mProjectList.addAll(it)
             }
@@ -419,12 +420,12 @@ class BodyDrillActivity : BaseActivity<ActivityBodyDrillBinding, DrillModel>() {
         // For a linked group, this picks the linked groups in the same state as the clicked one. A
         // stop hits only running groups and a start only idle ones. The clicked group always
         // passes its own filter.
-        val Control = if (mLinkageChannelList.contains(control)) mLinkageChannelList.filter { it.isDrilling == isStop }
+        val controls = if (mLinkageChannelList.contains(control)) mLinkageChannelList.filter { it.isDrilling == isStop }
         else listOf(control)
         if (isStop) {
             stopDialog = DialogUtils.showTipsDialog(
                 mContext,
-                getString(R.string.drill_stop_channel, Control.joinToString("，") { it.channelText })
+                getString(R.string.drill_stop_channel, controls.joinToString("，") { it.channelText })
             ) {
                 stopDialog = null
             }
@@ -432,7 +433,7 @@ class BodyDrillActivity : BaseActivity<ActivityBodyDrillBinding, DrillModel>() {
                 .setOnConfirmListener(getString(R.string.stop)) {
                     lifecycleScope.launchLoading(false, DrillStopErrorToast) {
                         //停止并且保存照射参数
-                        for (control in Control) {
+                        for (control in controls) {
                             control.stopSaveParam()
                         }
                     }
@@ -440,7 +441,7 @@ class BodyDrillActivity : BaseActivity<ActivityBodyDrillBinding, DrillModel>() {
                 }
         } else {
             lifecycleScope.launchLoading {
-                for (control in Control) {
+                for (control in controls) {
                     control.createDrill()
                 }
             }
@@ -470,7 +471,7 @@ class BodyDrillActivity : BaseActivity<ActivityBodyDrillBinding, DrillModel>() {
             this.planTime = drillBean.drillTotalTime
             // A group counts as finished only when drillTime exactly equals drillTotalTime;
             // anything else is saved as interrupted.
-            this.drillState = if (drillBean.drillTime == drillBean.drillTotalTime) "BIDRSTFN" else "BIDRSTBT"//照射状态：完成 BIDRSTFN，中断 BIDRSTBT
+            this.drillState = if (drillBean.drillTime == drillBean.drillTotalTime) C.Constant.DRILL_STATE_DONE else C.Constant.DRILL_STATE_SUSPEND//照射状态：完成 BIDRSTFN，中断 BIDRSTBT
             this.startDate = drillBean.startTime.toString()
             this.startTime = drillBean.startTime.toString()
             this.endDate = drillBean.stopTime.toString()

@@ -7,8 +7,8 @@ import com.selviro.ysframework.others.BodyDrillControl
  * `initEvent`.
  */
 internal object ChannelTextSelector : (BodyDrillControl) -> CharSequence {
-    override fun invoke(con: BodyDrillControl): CharSequence {
+    override fun invoke(control: BodyDrillControl): CharSequence {
         // Only channelText goes into the message; no other control field is used.
-        return con.channelText
+        return control.channelText
     }
 }

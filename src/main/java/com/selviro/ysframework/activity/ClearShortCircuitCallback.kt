@@ -9,7 +9,7 @@ import com.selviro.ysframework.dialog.TipsDialog
 internal class ClearShortCircuitCallback(
     private val activity: BodyDrillActivity
 ) : (TipsDialog) -> Unit {
-    override fun invoke(it: TipsDialog) {
+    override fun invoke(dialog: TipsDialog) {
         activity.mShortCircuitSet.clear()
         // Reset along with the set, so both start empty for the next short circuit.
         activity.mShortCircuitDialog = null

@@ -17,13 +17,13 @@ internal class DebounceCallback(
     private val delayMillis: Long,
     private val action: suspend (Any) -> Unit
 ) : (Any) -> Unit {
-    override fun invoke(it: Any) {
+    override fun invoke(input: Any) {
         // Cancelling the previous job first means only the last call within delayMillis reaches
         // action.
         job.element?.cancel()
         // Stored back in the shared ref so the next call can cancel it.
         job.element = CoroutineScope(Dispatchers.Main).launchLoading(false) {
-           debounceDelayedAction(delayMillis, action, it)
+           debounceDelayedAction(delayMillis, action, input)
         }
     }
 }

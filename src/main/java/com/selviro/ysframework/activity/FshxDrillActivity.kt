@@ -16,6 +16,7 @@ import com.hjq.bar.OnTitleBarListener
 import com.i56s.ktlib.orders.setOnSingleClickListener
 import com.i56s.ktlib.utils.LogUtils
 import com.i56s.ktlib.utils.ToastUtils
+import com.selviro.ysframework.C
 import com.selviro.ysframework.R
 import com.selviro.ysframework.base.BaseActivity
 import com.selviro.ysframework.bean.ProjectBean
@@ -98,11 +99,11 @@ class FshxDrillActivity: BaseActivity<ActivityFshxDrillBinding, DrillModel>() {
         override fun run() {
             // Elapsed time excludes every finished pause. pauseTotalTime must be zeroed between
             // runs, or the next run's countdown starts short.
-            val toatalTime: Long = System.currentTimeMillis() - startTime - pauseTotalTime //算全部时间戳 = (当前时间 - 等待开始时间)- 总暂停时长
+            val totalTime: Long = System.currentTimeMillis() - startTime - pauseTotalTime //算全部时间戳 = (当前时间 - 等待开始时间)- 总暂停时长
             // Remaining seconds = (plan ms − elapsed ms) / 1000, truncated. With a 60 s plan and
             // 12,500 ms elapsed this gives 47,500 / 1000 = 47. The 200 ms tick keeps the display
             // within a fifth of a second of each boundary.
-            mBinding.timeView.current = ((totalDrillTime * 1000 - toatalTime) / 1000).toInt()
+            mBinding.timeView.current = ((totalDrillTime * 1000 - totalTime) / 1000).toInt()
             if (mBinding.timeView.current <= 0) {
                 setStartDrill(false)
                 saveDrill()
@@ -284,12 +285,12 @@ class FshxDrillActivity: BaseActivity<ActivityFshxDrillBinding, DrillModel>() {
     /**
      * 加载 raw 视频资源
      */
-    private fun loadRaw(res: Int, tmpName: String?) {
+    private fun loadRaw(res: Int, templateName: String?) {
         resources.openRawResourceFd(res)?.use { _ ->
             mBinding.fshxVideo.setVideoURI(Uri.parse("android.resource://${packageName}/${res}"))
             mBinding.fshxVideo.setOnPreparedListener { mp ->
-                isSelectedTemplate = tmpName != null
-                tmpName?.let { mBinding.btnSetDrillCommand.text = it }
+                isSelectedTemplate = templateName != null
+                templateName?.let { mBinding.btnSetDrillCommand.text = it }
                 //设置不循环
                 mp.isLooping = false
                 // 回到开头
@@ -346,7 +347,7 @@ class FshxDrillActivity: BaseActivity<ActivityFshxDrillBinding, DrillModel>() {
         drillSaveReq.planTime = totalDrillTime //计划训练时长秒
 
         // The status marks the record completed or not completed, according to isCompleted.
-        drillSaveReq.drillState = if (isCompleted) "BIDRSTFN" else "BIDRSTBT" //训练状态
+        drillSaveReq.drillState = if (isCompleted) C.Constant.DRILL_STATE_DONE else C.Constant.DRILL_STATE_SUSPEND //训练状态
         drillSaveReq.startDate = startTime.toString() //训练开始时间
         drillSaveReq.startTime = startTime.toString() //训练开始时间
         drillSaveReq.endDate = endTime.toString() //训练结束时间

@@ -23,7 +23,7 @@ class ReportEMGPrivateFirstActivity :
      * Read once, on first use. This uses the same key as EXTRA_RECORD_CODE and is null when the
      * extra is missing.
      */
-    val recordCode: String? by lazy { intent.getStringExtra("recordCode") }
+    val recordCode: String? by lazy { intent.getStringExtra(EXTRA_RECORD_CODE) }
     override fun getViewBinding(): ActivityReportEmgPrivateFirstBinding {
         return ActivityReportEmgPrivateFirstBinding.inflate(layoutInflater)
     }
@@ -35,7 +35,7 @@ class ReportEMGPrivateFirstActivity :
 
         // Shows "0" until the report data arrives.
         mBinding.firstExceedUsers.text =
-            getString(R.string.private_first_score_exceed, "0").toString()
+            getString(R.string.private_first_score_exceed, "0")
 
         Glide.with(mContext).asBitmap().load(R.mipmap.ic_private_first_top_bg)
             .into(object : BitmapImageViewTarget(mBinding.firstTopBg) {
@@ -45,8 +45,7 @@ class ReportEMGPrivateFirstActivity :
                     super.setResource(resource)
                     val circularBitmapDrawable =
                         RoundedBitmapDrawableFactory.create(mContext.resources, resource)
-                    val radius = mContext.resources.getDimension(com.i56s.assetslib.R.dimen.dp_10)
-                    circularBitmapDrawable.cornerRadius = radius
+                    circularBitmapDrawable.cornerRadius = mContext.resources.getDimension(com.i56s.assetslib.R.dimen.dp_10)
                     mBinding.firstTopBg.setImageDrawable(circularBitmapDrawable)
                 }
             })

@@ -112,8 +112,8 @@ class ReportEMGPrivateSecondActivity :
             if (it.templateData1 != null && it.templateData1?.isNotEmpty() == true) {
                 mChartsManager.addEntryAmplitudePoint(it.templateData1)
             } else {
-                it.templateLine1?.let { it1 ->
-                    mChartsManager.addEntryAmplitude(it1)
+                it.templateLine1?.let { templateLine ->
+                    mChartsManager.addEntryAmplitude(templateLine)
                 }
             }
             mChartsManager.addDrillList(it.line1)
@@ -206,15 +206,15 @@ class ReportEMGPrivateSecondActivity :
 
         try {
             val value: Float = valueStr?.toFloat() ?: 0f
-            var ariow = ""
+            var trendArrow = ""
             // A min of -1 means the value has no lower limit. For example, with max 45 and min 35,
             // "50" gives "50↑" and "30" gives "30↓".
             if (value > max) {
-                ariow = "↑"
+                trendArrow = "↑"
             } else if (min != -1f && value < min) {
-                ariow = "↓"
+                trendArrow = "↓"
             }
-            return String.format("%s%s", valueStr, ariow)
+            return String.format("%s%s", valueStr, trendArrow)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -15,7 +15,7 @@ import kotlin.math.min
  * 训练曲线图：模板曲线（amplitude）、训练曲线（drill）、超出标准线的背景。
  * 数据每秒 [C.Constant.CHART_POINT_COUNT] 个点，x 为点的序号。
  *
- * @param isLeave 显示左侧Y轴
+ * @param isLeft 显示左侧Y轴
  * @param isViewText 显示坐标轴文字
  * @param yMaximum Y轴默认最大值（未设置 [yAxisMaximum] 时）
  * @param oneScreenTime 一屏显示的秒数，0 显示全部
@@ -24,7 +24,7 @@ import kotlin.math.min
  */
 class LineChartsManager @JvmOverloads constructor(
     private val lineChart: LineChart,
-    isLeave: Boolean,
+    isLeft: Boolean,
     isViewText: Boolean,
     yMaximum: Float,
     private val oneScreenTime: Int,
@@ -47,7 +47,7 @@ class LineChartsManager @JvmOverloads constructor(
     }
 
     init {
-        lineChart.axisLeft.isEnabled = isLeave
+        lineChart.axisLeft.isEnabled = isLeft
         lineChart.axisLeft.setDrawLabels(isViewText)
         lineChart.xAxis.setDrawLabels(isViewText)
         lineChart.axisLeft.axisMinimum = 0f

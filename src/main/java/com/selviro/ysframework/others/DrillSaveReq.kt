@@ -2,6 +2,7 @@ package com.selviro.ysframework.others
 
 import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.annotations.SerializedName
+import com.selviro.ysframework.C
 import com.selviro.ysframework.other.BleUtils
 import com.selviro.ysframework.other.UserSPUtils
 import com.selviro.ysframework.utils.MMKVTools
@@ -68,7 +69,7 @@ data class DrillSaveReq(
 
     // 锻炼状态
     @SerializedName("docmentrecordstate")
-    var drillState: String? = "BIDRSTBT",
+    var drillState: String? = C.Constant.DRILL_STATE_SUSPEND,
 
     @SerializedName("projectplancode")
     var cureCode: String? = "0",
@@ -104,7 +105,7 @@ data class DrillSaveReq(
         // string containing escaped JSON rather than as a nested object. Each call replaces the
         // previous value; if this is never called, the field stays null. The named Gson instance
         // is used only here and is not the default serializer.
-        docmentrecordparam = GsonUtils.getGson("gsonEmpty")
+        docmentrecordparam = GsonUtils.getGson(C.Constant.GSON_EMPTY)
             .toJson(data)
     }
 

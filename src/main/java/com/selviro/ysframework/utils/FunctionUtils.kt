@@ -12,24 +12,24 @@ import kotlin.math.min
 
 object FunctionUtils {
     /**
-     * Truncates and never rounds: a=2 turns "3.14159" into "3.14". Null or non-numeric input gives
+     * Truncates and never rounds: decimals=2 turns "3.14159" into "3.14". Null or non-numeric input gives
      * "0", and an all-zero fraction drops the point.
      */
-    fun floatToCleanString(floatStr: String?, a: Int = 1): String {
+    fun floatToCleanString(floatStr: String?, decimals: Int = 1): String {
         if (floatStr == null) return "0"
         val f = floatStr.toFloatOrNull() ?: return "0"
         // Plain digits, never exponent notation ("1.0E-4"), with ".0" where there is no fraction
         val split = f.toBigDecimal().toPlainString().let { if ('.' in it) it else "$it.0" }.split(".")
         return when {
-            a == 0 -> split[0]
-            a < 0 -> {
+            decimals == 0 -> split[0]
+            decimals < 0 -> {
                 val zeroCount = split[1].takeWhile { it == '0' }.count()
                 if (zeroCount == split[1].length) split[0]
                 else "%s.%s%d".format(split[0], "0".repeat(zeroCount), split[1].toInt())
             }
 
             else -> {
-                val substring = split[1].substring(0, if (a > split[1].length) split[1].length else a)
+                val substring = split[1].substring(0, if (decimals > split[1].length) split[1].length else decimals)
                 if (substring.toInt() == 0) split[0] else split[0] + "." + substring
             }
         }
@@ -41,11 +41,11 @@ object FunctionUtils {
      */
     fun getPointFloat(pointList: List<Point>): MutableList<Float> {
         val result = arrayListOf<Float>()
-        var identification = 0
+        var previousX = 0
         var beforeY = 0
         pointList.forEach {
-            repeat(it.x - identification) { _ -> result.add(min(it.y, beforeY).toFloat()) }
-            identification = it.x
+            repeat(it.x - previousX) { _ -> result.add(min(it.y, beforeY).toFloat()) }
+            previousX = it.x
             beforeY = it.y
         }
         return result

@@ -1,6 +1,7 @@
 package com.selviro.ysframework.utils
 
 import com.blankj.utilcode.util.GsonUtils
+import com.selviro.ysframework.C
 import com.selviro.ysframework.bean.ChartBean
 import com.selviro.ysframework.bean.RecordBean
 import com.selviro.ysframework.bean.ReportBean
@@ -19,7 +20,7 @@ object NetworkUtils {
      * Returns the first matching record, or null when the list is empty or absent.
      */
     suspend fun loadRecordData(recordCode: String): RecordBean? {
-        return RxHttp.postJson("/mmk/recordapi/BILoadDocmentRecord")
+        return RxHttp.postJson(C.Url.URL_RECORD_LIST)
             .add("defineid", 2113)
             .add("docmentrecorddocmentidx", LoginUtils.readUserInfo().docmentidx)
             .add("docmentrecordcode", recordCode)
@@ -28,7 +29,7 @@ object NetworkUtils {
     }
 
     suspend fun loadReportData(recordCode: String): ReportBean? {
-        val result = RxHttp.postJson("/mmk/recordapi/BILoadDocmentReport")
+        val result = RxHttp.postJson(C.Url.URL_ASSESS_REPORT)
             .add("defineid", 2141)
             .add("docmentrecordcode", recordCode)
             .add("docmentrecorddocmentidx", LoginUtils.readUserInfo().docmentidx)
@@ -42,7 +43,7 @@ object NetworkUtils {
     }
 
     suspend fun loadChartData(recordCode: String): ChartBean? {
-        val result = RxHttp.postJson("/mmk/recordapi/BILoadDocmentData")
+        val result = RxHttp.postJson(C.Url.URL_CHART_DATA)
             .add("defineid", 2121)
             .add("docmentrecorddocmentidx", LoginUtils.readUserInfo().docmentidx)
             .add("docmentrecordcode", recordCode)
@@ -50,10 +51,10 @@ object NetworkUtils {
 
         return result?.run {
             val jsonObject = JSONObject(this)
-            val chartBean = jsonObject.optString("docmentdataparam")
+            val dataParam = jsonObject.optString("docmentdataparam")
             // optString returns "" for a missing key, so fall back to the v2 field on empty
             GsonUtils.fromJson(
-                if (chartBean.isNullOrEmpty()) jsonObject.optString("docmentdataparamv2") else chartBean,
+                if (dataParam.isNullOrEmpty()) jsonObject.optString("docmentdataparamv2") else dataParam,
                 ChartBean::class.java
             )
         }

@@ -5,6 +5,7 @@ import android.graphics.Point
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.selviro.ysframework.C
 import com.selviro.ysframework.databinding.ViewPlaybackChartBinding
 import com.selviro.ysframework.manager.LineChartsManager
 import com.selviro.ysframework.utils.second2Clock
@@ -38,7 +39,7 @@ class PlaybackChartView @JvmOverloads constructor(
         set(value) {
             field = value
             mViewBinding.tvPlayTimeCurrent.text =
-                second2Clock(if (value % 5 == 0) value / 5 else value / 5 + 1)
+                second2Clock(if (value % C.Constant.CHART_POINT_COUNT == 0) value / C.Constant.CHART_POINT_COUNT else value / C.Constant.CHART_POINT_COUNT + 1)
             if (mDrillLine.isEmpty()) {
                 return
             }
@@ -111,7 +112,7 @@ class PlaybackChartView @JvmOverloads constructor(
         }
 
         var chartsManager =
-            LineChartsManager(mViewBinding.lineChart, isLeave = true, isViewText = true, 150f,  oneScreenTime)
+            LineChartsManager(mViewBinding.lineChart, isLeft = true, isViewText = true, 150f,  oneScreenTime)
         when {
             // A value of -1 in either bound means the range is computed from the template.
             maxY == -1 || minY == -1 -> { // 未指定Y轴数值
@@ -127,7 +128,7 @@ class PlaybackChartView @JvmOverloads constructor(
             }
         }
         // Template samples are at 5 per second, so this is the template length in seconds.
-        chartsManager.drillTime = mTemplateLine.size / 5
+        chartsManager.drillTime = mTemplateLine.size / C.Constant.CHART_POINT_COUNT
         chartsManager.reCreate(mViewBinding.root, totalTime)
         chartsManager.addEntryAmplitude(mTemplateLine)
         chartsManager.addDrillList(mDrillLine)
@@ -182,21 +183,21 @@ class PlaybackChartView @JvmOverloads constructor(
     private fun getPointFloat(pointList: List<Point>): MutableList<Float> {
         var start = 0
         var amplitude = 0
-        val mTemplateLine = mutableListOf<Float>()
+        val templateLine = mutableListOf<Float>()
         pointList.forEach {
             for (i in start until it.x) {
-                mTemplateLine.add(min(it.y, amplitude).toFloat())
+                templateLine.add(min(it.y, amplitude).toFloat())
             }
             start = it.x
             amplitude = it.y
         }
-        return mTemplateLine
+        return templateLine
     }
 
     /**
      * 设置数据的时候就需要指定范围了
      */
-    private fun setLineChartY(mLineChartManager: LineChartsManager, list: List<Float>) {
+    private fun setLineChartY(lineChartManager: LineChartsManager, list: List<Float>) {
         var yMin = list.firstOrNull() ?: 0f
         var yMax = 0f
         list.forEach {
@@ -205,18 +206,18 @@ class PlaybackChartView @JvmOverloads constructor(
         }
         if (yMax == yMin) {
             if (yMax == 0f) {
-                mLineChartManager.yAxisMinimum = 0
-                mLineChartManager.yAxisMaximum = 50
+                lineChartManager.yAxisMinimum = 0
+                lineChartManager.yAxisMaximum = 50
             } else {
                 // For a flat nonzero line only the maximum changes, to twice the value.
-                mLineChartManager.yAxisMaximum = (yMax * 2).toInt()
+                lineChartManager.yAxisMaximum = (yMax * 2).toInt()
             }
         } else {
             // The range is padded by half its span on each side, with the minimum clamped at 0.
             // For example, 10..30 gives 0..40.
             val ySpace = (yMax - yMin) / 2
-            mLineChartManager.yAxisMinimum = max(yMin - ySpace, 0f).toInt()
-            mLineChartManager.yAxisMaximum = (yMax + ySpace).toInt()
+            lineChartManager.yAxisMinimum = max(yMin - ySpace, 0f).toInt()
+            lineChartManager.yAxisMaximum = (yMax + ySpace).toInt()
         }
     }
 

@@ -1,6 +1,7 @@
 package com.selviro.ysframework.vm
 
 import com.blankj.utilcode.util.GsonUtils
+import com.selviro.ysframework.C
 import com.selviro.ysframework.base.BaseViewModel
 import com.selviro.ysframework.others.DrillSaveReq
 import org.json.JSONObject
@@ -16,12 +17,11 @@ class DrillModel : BaseViewModel() {
 
         // Gson output is reparsed so each request field is sent as a top-level JSON key beside
         // "defineid".
-        val req = GsonUtils.toJson(req)
-        val json = JSONObject(req)
+        val reqJson = GsonUtils.toJson(req)
 
         // The reply is unwrapped from the base response envelope, and the inner value may be null.
-        return RxHttp.postJson("/mmk/recordapi/BISaveDocmentRecord").add("defineid", "2101")
-            .addAll(json.toString())
+        return RxHttp.postJson(C.Url.URL_DRILL_SAVE).add("defineid", "2101")
+            .addAll(JSONObject(reqJson).toString())
             .toAwait<String?>(BaseRxHttp.wrapBaseResponse(typeOf<String?>().javaType)).await()
     }
 }

@@ -13,8 +13,8 @@ class RecordPlaybackModel : BaseViewModel() {
     private val _chartBean = MutableLiveData<ChartBean>()
     val chartBean: LiveData<ChartBean> get() = _chartBean
 
-    private val lineLine1 = mutableListOf<Float>()
-    private val lineLine2 = mutableListOf<Float>()
+    private val line1 = mutableListOf<Float>()
+    private val line2 = mutableListOf<Float>()
 
 
     /**
@@ -22,17 +22,17 @@ class RecordPlaybackModel : BaseViewModel() {
      * keeps its previous value.
      */
     fun loadChartData(recordCode: String) {
-        lineLine1.clear()
-        lineLine2.clear()
+        line1.clear()
+        line2.clear()
         viewModelScope.launchLoading {
             val data = NetworkUtils.loadChartData(recordCode)
             if (data != null) {
                 // A null line1 or line2 leaves that list empty without skipping the publish.
                 data.line1?.let {
-                    lineLine1.addAll(it)
+                    line1.addAll(it)
                 }
                 data.line2?.let {
-                    lineLine2.addAll(it)
+                    line2.addAll(it)
                 }
                 _chartBean.value = data
             }
