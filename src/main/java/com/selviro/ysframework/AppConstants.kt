@@ -113,7 +113,7 @@ object C {
         const val URL_RECORD_LIST = "/mmk/recordapi/BILoadDocmentRecord"
 
         // 获取图表Y轴数据范围值。
-        const val URL_JDPG_REPORT_LELEL = "https://www.records.example:5086/dboapi/GetAssessResultLv"
+        const val URL_JDPG_REPORT_LEVEL = "https://www.records.example:5086/dboapi/GetAssessResultLv"
         //图表数据
         const val URL_CHART_DATA = "/mmk/recordapi/BILoadDocmentData"
 

@@ -1,5 +1,7 @@
 package com.selviro.ysframework.other;
 
+import com.selviro.ysframework.C;
+
 /**
  * Build values are fixed constants returned by static getters. isDebug, isDevelop and isLogEnable
  * all return false, so any code gated on them stays off in this build.
@@ -52,7 +54,7 @@ public final class AppConfig {
      * 获取主机地址
      */
     public static String getHostUrl() {
-        return "https://api.example:8086/";
+        return C.Url.HOST;
     }
 
     /**

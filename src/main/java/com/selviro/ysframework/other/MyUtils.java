@@ -197,14 +197,13 @@ public class MyUtils {
         // Drops the leading "&" from the first pair. With an empty map the builder stays empty and
         // substring(1) throws StringIndexOutOfBoundsException, so the map needs at least one
         // entry.
-        String string = sb.substring(1);
+        String joinedParams = sb.substring(1);
         // The whole joined string is URL-encoded before hashing, including the "&" and "="
         // separators. The other side must encode the same way to get a matching signature.
-        String dataString = EncodeUtils.urlEncode(string);
+        String dataString = EncodeUtils.urlEncode(joinedParams);
         byte[] sha1 = EncryptUtils.encryptHmacSHA1(dataString.getBytes(), "YOUR_SIGN_SECRET".getBytes());
         // HMAC-SHA1 gives 20 bytes, so the result is 40 lowercase hex characters.
-        String hexEncodeToString = ConvertUtils.bytes2HexString(sha1, false);
-        return hexEncodeToString;
+        return ConvertUtils.bytes2HexString(sha1, false);
     }
 
     //endregion
@@ -321,12 +320,12 @@ public class MyUtils {
         // The steps run in order: runtime permissions, then Bluetooth on, then location services
         // on. Each step starts only after the previous one reports true. The first false goes
         // straight to the caller and the later steps do not run.
-        checkPermission(activity, isOk -> {
-            if (isOk) {
-                checkBleEnabled(activity, isOk1 -> {
-                    if (isOk1) {
-                        checkLocationService(activity, isOk2 -> {
-                            if (isOk2) {
+        checkPermission(activity, permissionsGranted -> {
+            if (permissionsGranted) {
+                checkBleEnabled(activity, bleEnabled -> {
+                    if (bleEnabled) {
+                        checkLocationService(activity, locationEnabled -> {
+                            if (locationEnabled) {
                                 onCheckListener.onCheck(true);
                             } else {
                                 onCheckListener.onCheck(false);
@@ -977,13 +976,13 @@ public class MyUtils {
         // in getFitPosition cannot throw.
         if (!TextUtils.isEmpty(key) && !AppSPUtils.readGuideShow(key)) {
             GuideBuilder builder = new GuideBuilder();
-            GuideBuilder guideBuilder = builder.setTargetView(targetView)
+            builder.setTargetView(targetView)
                     .setAlpha(150)
                     .setHighTargetGraphStyle(isRectangle ? 1 : 0)
                     .setHighTargetCorner(isRectangle ? SizeUtils.dp2px(rectangleDp == 0 ? 13 : rectangleDp) : 0)
                     .setHighTargetPaddingLeft(SizeUtils.dp2px(OffsetXDp))
-                    .setHighTargetPaddingRight(SizeUtils.dp2px(OffsetXDp));
-            guideBuilder.setHighTargetPaddingTop(SizeUtils.dp2px(OffsetYDp))
+                    .setHighTargetPaddingRight(SizeUtils.dp2px(OffsetXDp))
+                    .setHighTargetPaddingTop(SizeUtils.dp2px(OffsetYDp))
                     .setHighTargetPaddingBottom(SizeUtils.dp2px(OffsetYDp));
             builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
                 @Override
@@ -1015,12 +1014,12 @@ public class MyUtils {
 
                 @Override
                 public int getAnchor() {
-                    return isArrowTop ? 2 : 4;
+                    return isArrowTop ? Component.ANCHOR_TOP : Component.ANCHOR_BOTTOM;
                 }
 
                 @Override
                 public int getFitPosition() {
-                    return 32;
+                    return Component.FIT_CENTER;
                 }
 
                 @Override
@@ -1048,7 +1047,7 @@ public class MyUtils {
                 public int getAnchor() {
                     // Uses the same anchor as the line component, so the text and the line sit on
                     // the same side of the target.
-                    return isArrowTop ? 2 : 4;
+                    return isArrowTop ? Component.ANCHOR_TOP : Component.ANCHOR_BOTTOM;
                 }
 
                 @Override
@@ -1061,9 +1060,9 @@ public class MyUtils {
                         case "guide_drill_enter_pdjxl":
                         case "guide_drill_enter_fbkf":
                         case "guide_drill_enter_xbkf":
-                            return 48;
+                            return Component.FIT_END;
                         default:
-                            return 32;
+                            return Component.FIT_CENTER;
                     }
                 }
 

@@ -2,6 +2,7 @@ package com.selviro.ysframework.utils
 
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.GsonUtils
+import com.selviro.ysframework.C
 import com.selviro.ysframework.bean.CommandUploadBean
 import com.selviro.ysframework.bean.DeviceAuthorityBean
 import com.selviro.ysframework.bean.UserBean
@@ -12,37 +13,37 @@ object MMKVTools {
     /**
      * 缓存
      */
-    val userInfo = MutableLiveData(GsonUtils.fromJson(MMKVUtils.getString("userInfoHaier"), UserBean::class.java))
+    val userInfo = MutableLiveData(GsonUtils.fromJson(MMKVUtils.getString(C.Spkey.USER_INFO), UserBean::class.java))
 
     /**
      * 缓存
      */
-    fun getToken() = MMKVUtils.getString("tokenHaier")
+    fun getToken() = MMKVUtils.getString(C.Spkey.TOKEN)
     fun setToken(value: String?) {
-        MMKVUtils.putString("tokenHaier", value)
+        MMKVUtils.putString(C.Spkey.TOKEN, value)
         token = value
     }
 
     private var token: String? = null
 
     private var autoDeviceMac: String? = null
-    fun getAutoDeviceMac() = MMKVUtils.getString("autoDeviceMac")
+    fun getAutoDeviceMac() = MMKVUtils.getString(C.Spkey.AUTO_DEVICE_MAC)
     fun setAutoDeviceMac(value: String?) {
         if (value == null) {
-            MMKVUtils.removeValueForKey("autoDeviceMac")
+            MMKVUtils.removeValueForKey(C.Spkey.AUTO_DEVICE_MAC)
         } else {
-            MMKVUtils.putString("autoDeviceMac", value)
+            MMKVUtils.putString(C.Spkey.AUTO_DEVICE_MAC, value)
         }
         autoDeviceMac = value
     }
 
     private var deviceType: String? = null
-    fun getDeviceType() = MMKVUtils.getString("deviceTypeHaier")
+    fun getDeviceType() = MMKVUtils.getString(C.Spkey.DEVICE_TYPE)
     fun setDeviceType(value: String?) {
         if (value == null) {
-            MMKVUtils.removeValueForKey("deviceTypeHaier")
+            MMKVUtils.removeValueForKey(C.Spkey.DEVICE_TYPE)
         } else {
-            MMKVUtils.putString("deviceTypeHaier", value)
+            MMKVUtils.putString(C.Spkey.DEVICE_TYPE, value)
         }
         deviceType = value
     }
@@ -78,6 +79,6 @@ object MMKVTools {
         MutableLiveData(DeviceAuthorityBean())
 
     fun saveUserInfoToDisk() {
-        MMKVUtils.putString("userInfoHaier", GsonUtils.toJson(userInfo.value))
+        MMKVUtils.putString(C.Spkey.USER_INFO, GsonUtils.toJson(userInfo.value))
     }
 }

@@ -2,6 +2,7 @@ package com.selviro.ysframework.http.api;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.hjq.http.config.IRequestApi;
+import com.selviro.ysframework.C;
 import com.selviro.ysframework.bean.ReportBean;
 
 /**
@@ -32,6 +33,6 @@ public class KfqLoadJdpgReportLevelApi implements IRequestApi {
         }
         // The report is serialized to JSON now, so changes to reportBean after construction are
         // not sent.
-        this.docmentreportparam = GsonUtils.getGson("gsonEmpty").toJson(reportBean);
+        this.docmentreportparam = GsonUtils.getGson(C.Constant.GSON_EMPTY).toJson(reportBean);
     }
 }

@@ -29,7 +29,7 @@ public class SelectPlanDialog {
 
         private OnOkClickListener mListener = null;
 
-        public Builder(Context context, List<LoadMyPlanListApi.Bean> bean) {
+        public Builder(Context context, List<LoadMyPlanListApi.Bean> plans) {
             super(context);
 
             setTitle(R.string.plan_selected);
@@ -38,17 +38,17 @@ public class SelectPlanDialog {
 
             planList = findViewById(R.id.planList);
             planList.setAdapter(mAdapter = new SelectPlanAdapter());
-            mAdapter.setList(bean);
+            mAdapter.setList(plans);
 
             // Clearing every flag first keeps a single item marked. This changes the isSelected
             // flags on the caller's own beans.
             mAdapter.setOnItemClickListener((adapter, view, position) -> {
-                for (LoadMyPlanListApi.Bean item : bean) {
+                for (LoadMyPlanListApi.Bean item : plans) {
                     item.isSelected = false;
                 }
-                bean.get(position).isSelected = true;
+                plans.get(position).isSelected = true;
 
-                mSelectedBean = bean.get(position);
+                mSelectedBean = plans.get(position);
 
                 // A full refresh redraws both the old and the new selected rows.
                 mAdapter.notifyDataSetChanged();

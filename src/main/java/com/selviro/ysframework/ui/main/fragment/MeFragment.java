@@ -65,9 +65,9 @@ public final class MeFragment extends TitleBarFragment<HomeActivity> {
 
 	@Override
 	protected void initView() {
-		iv_avatar = (ImageView) findViewById(R.id.iv_avatar);
-		tv_name = (TextView) findViewById(R.id.tv_name);
-		tv_phone = (TextView) findViewById(R.id.tv_phone);
+		iv_avatar = findViewById(R.id.iv_avatar);
+		tv_name = findViewById(R.id.tv_name);
+		tv_phone = findViewById(R.id.tv_phone);
 		meSysMsgPoint = findViewById(R.id.tv_system_msg);
 		setOnClickListener(
 				R.id.iv_avatar,

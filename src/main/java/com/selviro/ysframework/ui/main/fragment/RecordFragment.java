@@ -8,7 +8,6 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.selviro.ysframework.R;
 import com.selviro.ysframework.aop.SingleClick;
-import com.selviro.ysframework.app.AppActivity;
 import com.selviro.ysframework.app.AppApplication;
 import com.selviro.ysframework.app.TitleBarFragment;
 import com.selviro.ysframework.http.api.LoadRecordCountApi;
@@ -97,11 +96,11 @@ public final class RecordFragment extends TitleBarFragment<HomeActivity> {
                     }
                 });
 
-        KfqHttpUtils.login(getAttachActivity(), aLong -> {
+        KfqHttpUtils.login(getAttachActivity(), kfqUserId -> {
             // The drill count is only requested when login reports a value above zero. Otherwise
             // tv_kfqxl_count keeps its previous text.
-            if (aLong > 0) {
-                KfqHttpUtils.readDrillCount(((AppActivity) getAttachActivity()), bean -> {
+            if (kfqUserId > 0) {
+                KfqHttpUtils.readDrillCount(getAttachActivity(), bean -> {
                     tv_kfqxl_count.setText(String.valueOf(bean.getTotalCount()));
                 });
             }
@@ -119,7 +118,7 @@ public final class RecordFragment extends TitleBarFragment<HomeActivity> {
         String recordCateCode = "";
         // Only the ll_pdjxl branch fills this list. Every other entry opens RecordActivity with an
         // empty list.
-        ArrayList<LoadRecordListCountApi.Bean> typeCategroyList = new ArrayList<>();
+        ArrayList<LoadRecordListCountApi.Bean> typeCategoryList = new ArrayList<>();
 
         switch (view.getId()) {
             case R.id.ll_xbkf:
@@ -146,12 +145,12 @@ public final class RecordFragment extends TitleBarFragment<HomeActivity> {
                 // Counts fall back to 0 while mLoadRecordCountBean is still null, i.e. before the
                 // first count request in loadData has succeeded, so a click that arrives before
                 // the response still builds the list.
-                typeCategroyList.add(new LoadRecordListCountApi.Bean(StringUtils.getString(R.string.pdjxl_ylswfkxl), Long.parseLong("374944849490608128"), mLoadRecordCountBean == null ? 0 : mLoadRecordCountBean.getStressbiofeedbackcount()));
-                typeCategroyList.add(new LoadRecordListCountApi.Bean("压力生物反馈训练(进阶版)", Long.parseLong("617316025200803840"), mLoadRecordCountBean == null ? 0 : mLoadRecordCountBean.stressbiofeedbackaecount));
+                typeCategoryList.add(new LoadRecordListCountApi.Bean(StringUtils.getString(R.string.pdjxl_ylswfkxl), Long.parseLong("374944849490608128"), mLoadRecordCountBean == null ? 0 : mLoadRecordCountBean.getStressbiofeedbackcount()));
+                typeCategoryList.add(new LoadRecordListCountApi.Bean("压力生物反馈训练(进阶版)", Long.parseLong("617316025200803840"), mLoadRecordCountBean == null ? 0 : mLoadRecordCountBean.stressbiofeedbackaecount));
 
-                typeCategroyList.add(new LoadRecordListCountApi.Bean(StringUtils.getString(R.string.pdjxl_jdswfkxl), Long.parseLong("374946750315626496"), mLoadRecordCountBean == null ? 0 : mLoadRecordCountBean.getEmgbiofeedbackcount()));
-                typeCategroyList.add(new LoadRecordListCountApi.Bean(StringUtils.getString(R.string.pdjxl_jdcfxl), Long.parseLong("3401"), mLoadRecordCountBean == null ? 0 : mLoadRecordCountBean.getMyoelectrictriggeringcount()));
-                typeCategroyList.add(new LoadRecordListCountApi.Bean(StringUtils.getString(R.string.pdjxl_pnxl), Long.parseLong("374947262222041088"), mLoadRecordCountBean == null ? 0 : mLoadRecordCountBean.getUrinationcount()));
+                typeCategoryList.add(new LoadRecordListCountApi.Bean(StringUtils.getString(R.string.pdjxl_jdswfkxl), Long.parseLong("374946750315626496"), mLoadRecordCountBean == null ? 0 : mLoadRecordCountBean.getEmgbiofeedbackcount()));
+                typeCategoryList.add(new LoadRecordListCountApi.Bean(StringUtils.getString(R.string.pdjxl_jdcfxl), Long.parseLong("3401"), mLoadRecordCountBean == null ? 0 : mLoadRecordCountBean.getMyoelectrictriggeringcount()));
+                typeCategoryList.add(new LoadRecordListCountApi.Bean(StringUtils.getString(R.string.pdjxl_pnxl), Long.parseLong("374947262222041088"), mLoadRecordCountBean == null ? 0 : mLoadRecordCountBean.getUrinationcount()));
                 break;
             case R.id.ll_pdjpg:
 
@@ -162,7 +161,7 @@ public final class RecordFragment extends TitleBarFragment<HomeActivity> {
 
         }
 
-        RecordActivity.start(getContext(), recordName, recordCateCode, typeCategroyList);
+        RecordActivity.start(getContext(), recordName, recordCateCode, typeCategoryList);
 
     }
 }

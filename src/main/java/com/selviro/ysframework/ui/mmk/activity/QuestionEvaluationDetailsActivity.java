@@ -52,11 +52,11 @@ public final class QuestionEvaluationDetailsActivity extends AppActivity  {
 
     @Override
     protected void initView() {
-        iv_image = (ImageView) findViewById(R.id.iv_image);
-        tv_content = (TextView) findViewById(R.id.tv_content);
-        step_view = (ProgressStepView) findViewById(R.id.step_view);
-        tv_step = (TextView) findViewById(R.id.tv_step);
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        iv_image = findViewById(R.id.iv_image);
+        tv_content = findViewById(R.id.tv_content);
+        step_view = findViewById(R.id.step_view);
+        tv_step = findViewById(R.id.tv_step);
+        recycler_view = findViewById(R.id.recycler_view);
 
         // The adapter calls back here on answer changes so the counter keeps up with each
         // selection.
@@ -86,8 +86,7 @@ public final class QuestionEvaluationDetailsActivity extends AppActivity  {
 
                     @Override
                     public void onSucceed(HttpData<LoadQuestionDetailsApi.Bean> data) {
-                        List<LoadQuestionDetailsApi.Bean.Item> data1 = data.getData().getTbiquestionreleaseContent();
-                        mQuestionEvaluationDetailsAdapter.setData(data1);
+                        mQuestionEvaluationDetailsAdapter.setData(data.getData().getTbiquestionreleaseContent());
                         updateProgress();
                     }
                 });
@@ -112,14 +111,14 @@ public final class QuestionEvaluationDetailsActivity extends AppActivity  {
      * 3 answered, the step view shows 3 of 10. An empty list gives 0 of 0.
      */
     private void updateProgress() {
-        int at = 0;
+        int answeredCount = 0;
         for (LoadQuestionDetailsApi.Bean.Item item : mQuestionEvaluationDetailsAdapter.getData()) {
             if(item.getSelectPosition() != -1){
-                at++;
+                answeredCount++;
             }
         }
-        step_view.show(false, at, mQuestionEvaluationDetailsAdapter.getData().size());
-        tv_step.setText(StringUtils.getString(R.string.question_evaluation_progress_d_d, mQuestionEvaluationDetailsAdapter.getData().size(), at));
+        step_view.show(false, answeredCount, mQuestionEvaluationDetailsAdapter.getData().size());
+        tv_step.setText(StringUtils.getString(R.string.question_evaluation_progress_d_d, mQuestionEvaluationDetailsAdapter.getData().size(), answeredCount));
         // The step view is made visible only once progress has been computed, after the first load
         // succeeds.
         step_view.setVisibility(View.VISIBLE);
@@ -132,8 +131,7 @@ public final class QuestionEvaluationDetailsActivity extends AppActivity  {
     private void submit() {
         List<String> content = new ArrayList<>();
         for (LoadQuestionDetailsApi.Bean.Item item : mQuestionEvaluationDetailsAdapter.getData()) {
-            String selectAnswer = item.getSelectAnswer();
-            content.add(selectAnswer);
+            content.add(item.getSelectAnswer());
         }
         
         UserInfoBean userInfoBean = LoginUtils.readUserInfo();
